@@ -1,0 +1,8 @@
+package com.fenbevio.community.event;
+
+/**
+ * 评论
+ */
+
+public class CommentEvent {
+}
