@@ -171,7 +171,7 @@ public class ProposalAct extends BaseAct {
                 adapter = new GvPhotoAdapter(selecteds, 1, this);
                 gvPhoto.setAdapter(adapter);
             } else {
-                adapter.notifyDataSetChanged();
+                adapter.notifyDataChange(selecteds);
             }
 
         }

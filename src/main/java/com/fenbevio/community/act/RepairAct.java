@@ -427,7 +427,7 @@ public class RepairAct extends BaseAct {
                 adapter = new GvPhotoAdapter(selecteds, 3, this);
                 gvPhoto.setAdapter(adapter);
             } else {
-                adapter.notifyDataSetChanged();
+                adapter.notifyDataChange(selecteds);
             }
         }
         //添加图片

@@ -261,7 +261,7 @@ public class HomeFrg extends BaseFrg {
                                     popupAdp.notifyDataChange(villageList);
                                 }
 
-                                String typeNo = villageList.get(0).getTypeNo();
+                                String typeNo = requ.getTypeNo();
                                 type_no = Integer.valueOf(typeNo);
                                 MyLogUtils.info("小区状态列表下的type_no="+type_no);
                             } else {
@@ -290,7 +290,7 @@ public class HomeFrg extends BaseFrg {
             case R.id.rl_apply:    //进入认证页面，未选择小区则进入选择小区页面
                 if (requ!=null){
                     Bundle bd = new Bundle();
-                    bd.putParcelable("quarter",villageList.get(0));
+                    bd.putParcelable("quarter",requ);
                     openActivity(AppCertificationAct.class,bd);
                 }else {
                     openActivity(ResidentialAreasAct.class);

@@ -79,8 +79,8 @@ public class MineFrg extends BaseFrg {
     @Override
     public void initData(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        SpUtils.getUserId(getActivity().getApplicationContext());
-        SpUtils.getRequId(getActivity().getApplicationContext());
+        findUserInfo(SpUtils.getUserId(getActivity().getApplicationContext()),
+                SpUtils.getRequId(getActivity().getApplicationContext()));
         UserInfo userInfo = UserDao.getUser();
         if (userInfo != null) {
             nickName = userInfo.getNickName();
