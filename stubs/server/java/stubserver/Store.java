@@ -137,8 +137,9 @@ final class Store {
             }
             case "repair/completeRepair.do": {
                 JsonObject r = need(repairs, c.get("id"), "报修记录");
-                if (!c.get("stTypeNo").matches("[012]")) throw new Fail(400, "维修状态不正确");
-                r.addProperty("stTypeNo", c.get("stTypeNo"));
+                if (!c.get("stTypeNo").matches("[0123]")) throw new Fail(400, "维修状态不正确");
+                // 3 = reported again (RepairAct's 复报): booked again
+                r.addProperty("stTypeNo", "3".equals(c.get("stTypeNo")) ? "0" : c.get("stTypeNo"));
                 r.addProperty("updateTime", now());
                 return null;
             }

@@ -28,7 +28,7 @@ public class UpdateUtils {
         MyLogUtils.info("当前版本：" + appVersionName);
         VersionEntity versionEntity = new VersionEntity();
         versionEntity.setPlatform("android");
-        RequestManager.getUserManager().checkUpdrage(1, versionEntity, new ResultCallback<ResultBean<VersionEntity>>() {
+        RequestManager.getUserManager().checkUpdrage(appVersionName, versionEntity, new ResultCallback<ResultBean<VersionEntity>>() {
             @Override
             public void onError(int status, String errorMsg) {
 

@@ -211,17 +211,16 @@ public class RequestManager {
             if (superclass instanceof ParameterizedType) {
                 type = ((ParameterizedType) superclass).getActualTypeArguments()[0];
             }
-            if (type == String.class) {
-                deliverResponse(callback, body);
-                return;
-            }
             ResultBean envelope = null;
             try {
                 envelope = GSON.fromJson(body, ResultBean.class);
             } catch (RuntimeException e) {
                 // 不是 JSON 信封，按解析失败处理
             }
-            if (envelope == null) {
+            // String 回调拿原文，但服务器拒绝时同样走 onError
+            if (type == String.class && (envelope == null || envelope.getStatus() == 200)) {
+                deliverResponse(callback, body);
+            } else if (envelope == null) {
                 deliverError(callback, -1, PARSE_ERROR);
             } else if (envelope.getStatus() != 200) {
                 deliverError(callback, envelope.getStatus(), envelope.getMessage());
