@@ -131,6 +131,7 @@ public abstract class AppTest {
 
     /** Logs in through LoginAct with the password, as a user does. */
     protected static void login(String phone) throws Exception {
+        SpUtils.clearUserId(RuntimeEnvironment.getApplication());
         LoginAct act = Robolectric.buildActivity(LoginAct.class).setup().get();
         click(act, R.id.ll_pwd);
         type(act, R.id.et_phone, phone);
