@@ -2,10 +2,7 @@ package com.fenbevio.community;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fenbevio.community.act.MainAct;
 import com.fenbevio.community.act.user.ForgetPwdAct;
@@ -21,10 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,26 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2-4: register, forgotten password, login, mine tab, change password, logout; their checks. */
 public class AccountTest extends AppTest {
     private static final String SENT = "验证码发送成功，请注意查收";
-
-    /** The last SMS code the server sent to phone (from target/server.log). */
-    private static String smsCode(String phone) throws Exception {
-        Matcher m = Pattern.compile("SMS to " + phone + ": .*(\\d{6})\\s*$", Pattern.MULTILINE)
-                .matcher(new String(Files.readAllBytes(Paths.get("target/server.log")), "UTF-8"));
-        String code = null;
-        while (m.find()) code = m.group(1);
-        assertNotNull(code);
-        return code;
-    }
-
-    private static Intent opened(Activity from, Class<? extends Activity> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static Activity next(Activity from, Class<? extends Activity> cls) {
-        return Robolectric.buildActivity(cls, opened(from, cls)).setup().get();
-    }
 
     private static LoginAct pwdLogin(String phone, String pwd) {
         LoginAct act = Robolectric.buildActivity(LoginAct.class).setup().get();
@@ -161,7 +134,7 @@ public class AccountTest extends AppTest {
         click(setting, R.id.btn_logout);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("确认退出吗？", texts(sheet.getWindow().getDecorView()).get(0));
-        clickText(sheet.getWindow().getDecorView(), "退出");
+        tap(sheet.getWindow().getDecorView(), "退出");
         waitFor(setting::isFinishing);
         assertEquals("", userId());
         assertTrue(main.isFinishing());
@@ -169,16 +142,6 @@ public class AccountTest extends AppTest {
 
         LoginAct ok = pwdLogin(phone, "654321");
         waitFor(ok::isFinishing);
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     private static void toast(String expected) {

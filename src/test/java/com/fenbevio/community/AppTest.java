@@ -1,6 +1,7 @@
 package com.fenbevio.community;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +30,16 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -127,6 +133,59 @@ public abstract class AppTest {
             }
         }
         return out;
+    }
+
+    /** The screen that from started last, checked to be cls. */
+    protected static Intent opened(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Builds the screen that from started last, from the intent that the app made. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, opened(from, cls)).setup().get();
+    }
+
+    protected static List<View> all(View root, List<View> out) {
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** Taps the visible view under root that shows text. */
+    protected static void tap(View root, String text) {
+        for (View v : all(root, new ArrayList<>())) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no " + text + " in " + texts(root));
+    }
+
+    /** The last code that the server's SMS stand-in sent to phone: it prints them to its log. */
+    protected static String smsCode(String phone) throws Exception {
+        Pattern p = Pattern.compile("SMS to " + phone + ": \\D*(\\d{6})");
+        String[] code = new String[1];
+        waitFor(() -> {
+            Matcher m = p.matcher(new String(Files.readAllBytes(Paths.get("target/server.log")), "UTF-8"));
+            while (m.find()) {
+                code[0] = m.group(1);
+            }
+            return code[0] != null;
+        });
+        return code[0];
+    }
+
+    /** Waits for the server's log to show a call like regex. */
+    protected static void serverLogged(String regex) throws Exception {
+        waitFor(() -> new String(Files.readAllBytes(Paths.get("target/server.log")), "UTF-8").matches("(?s).*" + regex + ".*"));
     }
 
     /** Logs in through LoginAct with the password, as a user does. */

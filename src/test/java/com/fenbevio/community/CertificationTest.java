@@ -33,14 +33,14 @@ public class CertificationTest extends AppTest {
     /** Building, floor and room through the three screens that rl_select chains. */
     static void chooseRoom(AppCertificationAct act, String building, String floor, String room) throws Exception {
         click(act, R.id.rl_select);
-        SelectBuildingAct b = follow(act, SelectBuildingAct.class);
+        SelectBuildingAct b = next(act, SelectBuildingAct.class);
         assertEquals("\u9009\u62e9\u697c\u53f7", text(b, R.id.tv_title));
-        tap(b.findViewById(R.id.lv_selectBuilding), building);
-        SelectBuildingFloorAct f = follow(b, SelectBuildingFloorAct.class);
+        tapRow(b.findViewById(R.id.lv_selectBuilding), building);
+        SelectBuildingFloorAct f = next(b, SelectBuildingFloorAct.class);
         assertEquals("\u9009\u62e9\u5c42\u53f7", text(f, R.id.tv_title));
-        tap(f.findViewById(R.id.lv_selectBuilding), floor);
-        SelectBuildingRoomAct r = follow(f, SelectBuildingRoomAct.class);
-        tap(r.findViewById(R.id.lv_selectBuilding), room);
+        tapRow(f.findViewById(R.id.lv_selectBuilding), floor);
+        SelectBuildingRoomAct r = next(f, SelectBuildingRoomAct.class);
+        tapRow(r.findViewById(R.id.lv_selectBuilding), room);
         assertTrue(r.isFinishing() && f.isFinishing() && b.isFinishing());
         assertEquals(building + floor + room, text(act, R.id.tvDetail));
     }
@@ -57,11 +57,11 @@ public class CertificationTest extends AppTest {
         click(act, R.id.send);
         waitForToast("申请成功，请等待审批完成");
         assertTrue(act.isFinishing());
-        MainAct main = follow(act, MainAct.class);
+        MainAct main = next(act, MainAct.class);
         waitFor(() -> text(main, R.id.tv_home_xq).equals("海景花园"));
         assertEquals("审批中，请耐心等待", text(main, R.id.tv_apply));
-        tap(main.findViewById(R.id.home_mgv), "投诉");
-        WriteAct write = follow(main, WriteAct.class);
+        tapRow(main.findViewById(R.id.home_mgv), "投诉");
+        WriteAct write = next(main, WriteAct.class);
         assertEquals("[等待认证, 您的认证申请已提交，请耐心等待审批]", texts(write.getWindow().getDecorView()).toString());
     }
 

@@ -18,9 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
-import java.io.File;
 import java.net.*;
-import java.nio.file.Files;
 import java.util.*;
 import java.util.regex.*;
 
@@ -53,20 +51,12 @@ public class CommunityTest extends AppTest {
         return s;
     }
 
-    /** A fresh user (phone, id), registered with the SMS code from the server log. */
+    /** A fresh user (phone, id), registered with the SMS code that the server sent. */
     static String[] newUser() throws Exception {
         String phone = "15" + (100000000 + new Random().nextInt(899999999));
         post("manager/unLogin/sendSmsCaptcha", "phoneNumber", phone, "isRegister", "true");
-        Pattern p = Pattern.compile("SMS to " + phone + ": \\D*(\\d{6})");
-        for (int i = 0; i < 100; i++) {
-            Matcher m = p.matcher(new String(Files.readAllBytes(new File("target/server.log").toPath()), "UTF-8"));
-            if (m.find()) {
-                JsonElement d = post("manager/unLogin/register", "phoneNumber", phone, "captcha", m.group(1), "password", "123456");
-                return new String[]{phone, d.getAsJsonObject().getAsJsonObject("user").get("id").getAsString()};
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no SMS code");
+        JsonElement d = post("manager/unLogin/register", "phoneNumber", phone, "captcha", smsCode(phone), "password", "123456");
+        return new String[]{phone, d.getAsJsonObject().getAsJsonObject("user").get("id").getAsString()};
     }
 
     /** userId applies for room; the room's owner then answers with state ("1"/"2") unless null. */
@@ -90,7 +80,7 @@ public class CommunityTest extends AppTest {
     }
 
     /** Taps the row showing label, as a finger does. */
-    static void tap(AdapterView<?> lv, String label) throws Exception {
+    static void tapRow(AdapterView<?> lv, String label) throws Exception {
         waitFor(() -> row(lv, label) != null);
         View v = row(lv, label);
         int pos = lv.getPositionForView(v);
@@ -104,25 +94,13 @@ public class CommunityTest extends AppTest {
         return (ListView) g.getChildAt(1);
     }
 
-    /** The screen that act started last. */
-    static Intent next(Activity act, Class<?> cls) {
-        Intent i = shadowOf(act).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     static <T extends Activity> T start(Class<T> cls, Intent i) {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    /** Builds the screen that from started last. */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        return start(cls, next(from, cls));
-    }
-
     /** The community handed to the certification screen just opened. */
     static String nextQuarter(Activity act) {
-        return ((VillageEntity) next(act, AppCertificationAct.class).getParcelableExtra("quarter")).getQuartersName();
+        return ((VillageEntity) opened(act, AppCertificationAct.class).getParcelableExtra("quarter")).getQuartersName();
     }
 
     // ---- job 5 ----
@@ -154,7 +132,7 @@ public class CommunityTest extends AppTest {
         SearchVillageAct act = start(SearchVillageAct.class, null);
         type(act, R.id.et_search, "山水");
         ListView lv = act.findViewById(R.id.lv_searchResult);
-        tap(lv, "山水名苑");
+        tapRow(lv, "山水名苑");
         assertEquals(1, lv.getCount());
         assertEquals("山水名苑", nextQuarter(act));
         assertTrue(act.isFinishing());
@@ -170,7 +148,7 @@ public class CommunityTest extends AppTest {
         click(act, R.id.rl_selectTown);
         assertEquals("还没选择省和城市呢", ShadowToast.getTextOfLatestToast());
         click(act, R.id.rl_selectCity);
-        tap(dialogList(), "山东省");
+        tapRow(dialogList(), "山东省");
         assertEquals("山东省", text(act, R.id.tv_selectProvince));
         click(act, R.id.rl_selectVillage);
         assertEquals("还没选择县和区呢", ShadowToast.getTextOfLatestToast());
@@ -178,18 +156,18 @@ public class CommunityTest extends AppTest {
         assertEquals("请选择县区", ShadowToast.getTextOfLatestToast());
         click(act, R.id.rl_selectTown);
         waitFor(() -> texts(dialogList()).toString().equals("[市南区, 崂山区]"));
-        tap(dialogList(), "崂山区");
+        tapRow(dialogList(), "崂山区");
         click(act, R.id.btn_sure);
         assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
         click(act, R.id.rl_selectVillage);
         waitFor(() -> row(dialogList(), "山水名苑") != null);
-        tap(dialogList(), "山水名苑");
+        tapRow(dialogList(), "山水名苑");
         assertEquals("崂山区山水名苑", text(act, R.id.tv_selectTown) + text(act, R.id.tv_selectVillage));
         click(act, R.id.btn_sure);
         assertEquals("山水名苑", nextQuarter(act));
         // another province clears the county and the community
         click(act, R.id.rl_selectCity);
-        tap(dialogList(), "浙江省");
+        tapRow(dialogList(), "浙江省");
         assertEquals("选择县区选择小区", text(act, R.id.tv_selectTown) + text(act, R.id.tv_selectVillage));
     }
 
@@ -197,15 +175,15 @@ public class CommunityTest extends AppTest {
     public void cityList() throws Exception {
         Intent city = new Intent(getApplication(), SelectCityAct.class).putExtra("type", "city");
         SelectCityAct act = start(SelectCityAct.class, city);
-        tap(act.findViewById(R.id.lv_selectProvince), "安徽省");
+        tapRow(act.findViewById(R.id.lv_selectProvince), "安徽省");
         assertEquals(View.GONE, act.findViewById(R.id.lv_selectProvince).getVisibility());
         assertEquals("安徽省", text(act, R.id.tv_selectProvince));
         assertFalse(act.isFinishing());
-        tap(act.findViewById(R.id.lv_selectCity), "合肥市");
+        tapRow(act.findViewById(R.id.lv_selectCity), "合肥市");
         assertTrue(act.isFinishing());
         // without "city" a province closes the list
         act = start(SelectCityAct.class, null);
-        tap(act.findViewById(R.id.lv_selectProvince), "北京");
+        tapRow(act.findViewById(R.id.lv_selectProvince), "北京");
         assertTrue(act.isFinishing());
     }
 
@@ -219,8 +197,8 @@ public class CommunityTest extends AppTest {
 
     /** Taps the home cell, which must open cls. */
     static void cell(MainAct main, String label, Class<?> cls) throws Exception {
-        tap(main.findViewById(R.id.home_mgv), label);
-        next(main, cls);
+        tapRow(main.findViewById(R.id.home_mgv), label);
+        opened(main, cls);
     }
 
     @Test
@@ -236,12 +214,12 @@ public class CommunityTest extends AppTest {
         cell(main, "报修", WriteAct.class);
         cell(main, "讯息", XunXiAct.class);
 
-        tap(popup(main), "海景花园");
+        tapRow(popup(main), "海景花园");
         assertEquals(View.GONE, main.findViewById(R.id.rl_apply).getVisibility());
         cell(main, "报修", RepairAct.class);
         cell(main, "投诉", ProposalAct.class);
 
-        tap(popup(main), "山水名苑");
+        tapRow(popup(main), "山水名苑");
         assertEquals("重新申请", text(main, R.id.tv_apply));
         cell(main, "居委", ResidentialAreasAct.class);
 
@@ -263,7 +241,7 @@ public class CommunityTest extends AppTest {
         assertEquals("申请认证", text(main, R.id.tv_apply));
         click(main, R.id.rl_apply);
         assertEquals("请先选择小区", ShadowToast.getTextOfLatestToast());
-        next(main, ResidentialAreasAct.class);
+        opened(main, ResidentialAreasAct.class);
         cell(main, "讯息", ResidentialAreasAct.class);
     }
 
@@ -277,7 +255,7 @@ public class CommunityTest extends AppTest {
         waitFor(() -> text(main, R.id.tv_home_xq).equals("西湖人家"));
         Intent i = new Intent(main, ChangeAct.class).putExtra("requId", "13");  // as the mine tab passes it
         ChangeAct change = start(ChangeAct.class, i);
-        tap(change.findViewById(R.id.lv_change), "海景花园");
+        tapRow(change.findViewById(R.id.lv_change), "海景花园");
         assertTrue(change.isFinishing());
         assertEquals("海景花园", text(main, R.id.tv_home_xq));
 

@@ -29,7 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NoticeTest extends AppTest {
 
@@ -52,13 +51,6 @@ public class NoticeTest extends AppTest {
             return false;
         });
         return found[0];
-    }
-
-    /** The screen that act started, built from its intent as Android would. */
-    static <T extends Activity> T next(Activity act, Class<T> cls) {
-        Intent i = shadowOf(act).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
     }
 
     /** How many calls in the server's log name all the parts. */

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.fenbevio.community.act.MainAct;
 import com.fenbevio.community.act.RepairAct;
@@ -32,17 +31,11 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RepairTest extends AppTest {
-
-    /** Waits for the server's log (target/server.log) to show a call like regex. */
-    static void serverLogged(String regex) throws Exception {
-        waitFor(() -> new String(Files.readAllBytes(Paths.get("target/server.log")), "UTF-8").matches("(?s).*" + regex + ".*"));
-    }
 
     /** Logs in, opens MainAct and waits until the home tab has stored the user's community. */
     static MainAct home(String phone) throws Exception {
@@ -52,39 +45,10 @@ public class RepairTest extends AppTest {
         return main;
     }
 
-    /** Starts the screen that `from` started last, with the intent the app built. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** The home tab's cell at position (0 notices, 1 repair, 2 committee, 3 complaint). */
     static void cell(MainAct main, int position) {
         GridView grid = main.findViewById(R.id.home_mgv);
         grid.performItemClick(null, position, position);
-    }
-
-    static List<View> all(View root, List<View> out) {
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                all(((ViewGroup) root).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    /** Taps the visible view under root that shows text. */
-    static void tap(View root, String text) {
-        for (View v : all(root, new ArrayList<>())) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-                v.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no " + text + " in " + texts(root));
     }
 
     static View dialog() {
