@@ -44,16 +44,7 @@ public class ChoiceDialog {
             names.add(list.get(i).getName());
         }
 
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView tvTitle = new TextView(context);
-        tvTitle.setPadding(pad, pad, pad, pad);
-        tvTitle.setText(choose == ParaUtils.PROVINCE ? "选择城市" : "选择县区");
-        layout.addView(tvTitle);
-        ListView lvChoice = new ListView(context);
-        lvChoice.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
-        lvChoice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        dialog = listDialog(context, choose == ParaUtils.PROVINCE ? "选择城市" : "选择县区", names, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
@@ -63,12 +54,29 @@ public class ChoiceDialog {
                 }
             }
         });
+        return this;
+    }
+
+    /**
+     * 标题加一列名称的对话框，ChoiceVillage 也用它
+     */
+    static Dialog listDialog(Context context, String title, List<String> names, AdapterView.OnItemClickListener l) {
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView tvTitle = new TextView(context);
+        tvTitle.setPadding(pad, pad, pad, pad);
+        tvTitle.setText(title);
+        layout.addView(tvTitle);
+        ListView lvChoice = new ListView(context);
+        lvChoice.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
+        lvChoice.setOnItemClickListener(l);
         layout.addView(lvChoice);
 
-        dialog = new Dialog(context);
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
-        return this;
+        return dialog;
     }
 
     public void show() {

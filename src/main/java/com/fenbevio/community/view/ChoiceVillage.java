@@ -3,12 +3,7 @@ package com.fenbevio.community.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenbevio.community.entity.VillageEntity;
 import com.fenbevio.community.util.VillageUtils;
@@ -36,16 +31,7 @@ public class ChoiceVillage {
         names = new ArrayList<>(VillageUtils.getSingleton().getVillage(list));
         ids = new ArrayList<>(VillageUtils.getSingleton().getRequ_id());
 
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView tvTitle = new TextView(context);
-        tvTitle.setPadding(pad, pad, pad, pad);
-        tvTitle.setText("选择小区");
-        layout.addView(tvTitle);
-        ListView lvChoice = new ListView(context);
-        lvChoice.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
-        lvChoice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        dialog = ChoiceDialog.listDialog(context, "选择小区", names, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
@@ -54,11 +40,6 @@ public class ChoiceVillage {
                 }
             }
         });
-        layout.addView(lvChoice);
-
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(layout);
         return this;
     }
 
