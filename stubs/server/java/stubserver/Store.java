@@ -405,6 +405,7 @@ final class Store {
             }
             case "manager/login/modifyUserPassword.do": {
                 JsonObject u = need(users, userId(c, "userId"), "用户");
+                if (!c.get("oldPassword").equals(s(u, "password"))) throw new Fail(400, "原密码错误");
                 if (c.get("newPassword").isEmpty()) throw new Fail(400, "请输入新密码");
                 u.addProperty("password", c.get("newPassword"));
                 c.message = "密码修改成功";

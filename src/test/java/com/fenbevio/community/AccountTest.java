@@ -15,6 +15,7 @@ import com.fenbevio.community.util.SpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,9 +99,17 @@ public class AccountTest extends AppTest {
 
         LoginAct byCode = Robolectric.buildActivity(LoginAct.class).setup().get();
         type(byCode, R.id.et_phone, "13800000002");
+        // tapped twice before the first code comes: one countdown, a second a tick
+        int toasts = ShadowToast.shownToastCount();
         click(byCode, R.id.tv_sendCode);
-        waitForToast(SENT);
+        click(byCode, R.id.tv_sendCode);
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals(SENT, ShadowToast.getTextOfLatestToast());
         assertFalse(byCode.findViewById(R.id.tv_sendCode).isEnabled());
+        Thread.sleep(2200);
+        waitFor(() -> true);
+        String left = text(byCode, R.id.tv_sendCode);
+        assertTrue(left, Integer.parseInt(left.replace("秒", "")) >= 57);
         type(byCode, R.id.et_code, smsCode("13800000002"));
         click(byCode, R.id.btnLogin);
         waitFor(byCode::isFinishing);
@@ -124,9 +133,13 @@ public class AccountTest extends AppTest {
         Activity setting = next(main, SettingAct.class);
         click(setting, R.id.rl_updatePwd);
         Activity upd = next(setting, UpdatePwdAct.class);
-        type(upd, R.id.et_oldPwd, "123456");
+        type(upd, R.id.et_oldPwd, "111111");
         type(upd, R.id.et_newPwd, "654321");
         type(upd, R.id.et_newPwdConfirm, "654321");
+        click(upd, R.id.btn_modifyPwd);
+        waitForToast("原密码错误");
+        assertFalse(upd.isFinishing());
+        type(upd, R.id.et_oldPwd, "123456");
         click(upd, R.id.btn_modifyPwd);
         waitForToast("密码更新成功");
         assertTrue(upd.isFinishing());
@@ -215,6 +228,17 @@ public class AccountTest extends AppTest {
         click(act, R.id.tv_regiest);
         waitForToast("该手机号未注册");
         assertFalse(act.isFinishing());
+        // a screen closed during the countdown stops counting
+        ActivityController<ForgetPwdAct> closed = Robolectric.buildActivity(ForgetPwdAct.class).setup();
+        type(closed.get(), R.id.et_regPhone, "13800000003");
+        click(closed.get(), R.id.tv_regCode);
+        waitFor(() -> !closed.get().findViewById(R.id.tv_regCode).isEnabled());
+        closed.pause().stop().destroy();
+        waitFor(() -> true);
+        String left = text(closed.get(), R.id.tv_regCode);
+        Thread.sleep(1500);
+        waitFor(() -> true);
+        assertEquals(left, text(closed.get(), R.id.tv_regCode));
     }
 
     @Test
@@ -229,6 +253,9 @@ public class AccountTest extends AppTest {
 
         SpUtils.setUserId(RuntimeEnvironment.getApplication(), "99999"); // an id the server does not know
         UpdatePwdAct act = Robolectric.buildActivity(UpdatePwdAct.class).setup().get();
+        click(act, R.id.btn_modifyPwd);
+        toast("请输入原密码");
+        type(act, R.id.et_oldPwd, "123456");
         click(act, R.id.btn_modifyPwd);
         toast("请输入新密码");
         type(act, R.id.et_newPwd, " abc ");

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.fenbevio.community.act.*;
 import com.fenbevio.community.act.user.*;
 import com.fenbevio.community.entity.VillageEntity;
+import com.fenbevio.community.util.SpUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -93,6 +94,17 @@ public class CertificationTest extends AppTest {
         click(again, R.id.send);
         waitForToast("您已申请过该房间的认证");
         assertFalse(again.isFinishing());
+
+        // signed in, but with no user saved on the phone: the name typed is sent
+        String[] v = newUser();
+        SpUtils.setUserId(getApplication(), v[1]);
+        AppCertificationAct fresh = certification("13", "西湖人家");
+        type(fresh, R.id.etName, "郑十");
+        chooseRoom(fresh, "1号楼", "1层", "102");
+        click(fresh, R.id.send);
+        waitForToast("申请成功，请等待审批完成");
+        assertTrue(fresh.isFinishing());
+        assertEquals("西湖人家0", states(v[1]));
     }
 
     @Test
@@ -126,5 +138,10 @@ public class CertificationTest extends AppTest {
         assertEquals("编辑", text(act, R.id.tv_right));
         assertNotNull(row(lv, no));
         assertEquals("", states(a[1]));
+        // a refused request is deleted too
+        click(act, R.id.tv_right);
+        row(lv, no).findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> row(lv, no) == null);
+        assertEquals("", states(b[1]));
     }
 }

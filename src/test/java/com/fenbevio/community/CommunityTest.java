@@ -16,6 +16,7 @@ import com.google.gson.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.net.*;
@@ -115,13 +116,32 @@ public class CommunityTest extends AppTest {
         city.setLocality("青岛市");
         shadowOf(LocationClient.getGeocoder()).setFromLocation(Collections.singletonList(city));
 
-        ResidentialAreasAct act = start(ResidentialAreasAct.class, null);
+        ActivityController<ResidentialAreasAct> screen = Robolectric.buildActivity(ResidentialAreasAct.class).setup();
+        ResidentialAreasAct act = screen.get();
+        // left before the fix comes: on return a tap locates again
+        act.findViewById(R.id.rl_location).performClick();
+        assertEquals("正在定位…", text(act, R.id.tv_location));
+        screen.pause().stop().start().resume();
+        waitFor(() -> true);
+        assertEquals("开始定位", text(act, R.id.tv_location));
+        // the server out of reach: its message, and ready to locate again
+        String server = System.getProperty("lllw.server");
+        System.setProperty("lllw.server", "http://127.0.0.1:1");
         click(act, R.id.rl_location);
+        waitForToast("网络连接失败，请稍后重试");
+        assertEquals("开始定位", text(act, R.id.tv_location));
+        System.setProperty("lllw.server", server);
+        // two fixes before the first answer: the communities are listed once
+        long asked = NoticeTest.logged("residentialQuarters/list.do", "-> 200");
+        act.findViewById(R.id.rl_location).performClick();
+        ((MyApplication) getApplication()).locationService.start();
         RecyclerView rv = act.findViewById(R.id.area_xrv);
+        waitFor(() -> NoticeTest.logged("residentialQuarters/list.do", "-> 200") == asked + 2);
+        Thread.sleep(200);
         waitFor(() -> texts(rv).contains("西湖人家"));
         assertEquals("青岛市", text(act, R.id.tv_title));
         assertEquals("开始定位", text(act, R.id.tv_location));  // ready to locate again
-        assertEquals("[山水名苑, 海景花园, 西湖人家]", texts(rv).subList(1, 4).toString()); // nearest first, after the pull header
+        assertEquals("[山水名苑, 海景花园, 西湖人家]", texts(rv).subList(1, texts(rv).size()).toString()); // nearest first, after the pull header
         rv.getChildAt(1).performClick();
         assertEquals("山水名苑", nextQuarter(act));
         assertTrue(act.isFinishing());
@@ -267,6 +287,9 @@ public class CommunityTest extends AppTest {
         row(lv, "海景花园").findViewById(R.id.tv_delete).performClick();
         waitForToast("删除成功");
         waitFor(() -> lv.getCount() == 1);
+        waitFor(() -> true);
+        assertEquals("完成", text(del, R.id.tv_right));  // still deleting
+        assertEquals(View.VISIBLE, row(lv, "西湖人家").findViewById(R.id.tv_delete).getVisibility());
         waitFor(() -> text(main, R.id.tv_home_xq).equals("西湖人家"));
         assertEquals("西湖人家0", states(u[1]));
     }

@@ -4,11 +4,15 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fenbevio.community.act.MsgAct;
 import com.fenbevio.community.act.NotiDetailAct;
 import com.fenbevio.community.act.user.FeedBackAct;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +69,13 @@ public class MessageTest extends AppTest {
 
         // a reply on a notice or a committee article opens its detail, set to answer the replier
         msg = messages("13800000002");
+        // (the replier's picture, once loaded, shows again from the cache)
+        String avatar = "http://203.0.113.10:8080/lllw/files/avatar1.png";
+        waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(avatar, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        msg = Robolectric.buildActivity(MsgAct.class).setup().get();
+        ImageView picture = row(msg.findViewById(R.id.plv), "同意！").findViewById(R.id.iv_msgitem);
+        assertTrue(MemoryCacheUtils.findCachedBitmapsForImageUri(avatar, ImageLoader.getInstance().getMemoryCache())
+                .contains(((BitmapDrawable) picture.getDrawable()).getBitmap()));
         swipeReply(msg.findViewById(R.id.plv), "同意！");
         NotiDetailAct notice = next(msg, NotiDetailAct.class);
         waitFor(() -> text(notice, R.id.title).equals("小区绿化改造通知"));

@@ -17,8 +17,11 @@ import com.fenbevio.community.act.NoticeDetailAct;
 import com.fenbevio.community.act.XunXiAct;
 import com.fenbevio.community.db.RequDao;
 import com.fenbevio.community.entity.VillageEntity;
+import com.fenbevio.community.event.CommentEvent;
 import com.fenbevio.community.util.SpUtils;
 import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +72,16 @@ public class NoticeTest extends AppTest {
                 .putExtra("type", type).putExtra("id", id)).setup().get();
     }
 
+    /** Pulls the list down and lets go, as a finger does. */
+    static void pull(ViewGroup rcv) {
+        long t = SystemClock.uptimeMillis();
+        rcv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 50; y <= 450; y += 50) {
+            rcv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        rcv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
+    }
+
     static void send(NotiDetailAct act, String text) {
         type(act, R.id.etComment, text);
         click(act, R.id.tvSend);
@@ -105,15 +118,15 @@ public class NoticeTest extends AppTest {
 
         // pull to refresh asks again and gets a new answer
         Object before = ((RecyclerView) rcv).getAdapter();
-        long t = SystemClock.uptimeMillis();
-        rcv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 50; y <= 450; y += 50) {
-            rcv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        rcv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 450, 0));
+        pull(rcv);
         assertTrue(texts(rcv).contains("正在刷新..."));
         waitFor(() -> ((RecyclerView) rcv).getAdapter() != before);
         assertTrue(texts(row(rcv, "小区绿化改造通知")).contains(String.valueOf(count + 1)));
+        // a refresh that fails says why and stops
+        System.setProperty("lllw.server", "http://127.0.0.1:1");
+        pull(rcv);
+        waitForToast("网络连接失败，请稍后重试");
+        assertFalse(texts(rcv).contains("正在刷新..."));
     }
 
     @Test
@@ -141,10 +154,12 @@ public class NoticeTest extends AppTest {
         community("1");
         JuWeiAct list = Robolectric.buildActivity(JuWeiAct.class).setup().get();
         ViewGroup rcv = list.findViewById(R.id.xrvJw);
-        row(rcv, "社区义诊活动");
-        View vote = row(rcv, "居委会换届选举公告");
-        int count = Integer.parseInt(((TextView) vote.findViewById(R.id.tvNum)).getText().toString());
-        vote.performClick();
+        row(rcv, "本周日上午在社区活动中心举办免费义诊。");
+        String vote = "居委会换届选举将于下月举行，欢迎居民参与。";
+        int count = Integer.parseInt(((TextView) row(rcv, vote).findViewById(R.id.tvNum)).getText().toString());
+        // tapped while the list loads again (after a comment): the row shown opens
+        EventBus.getDefault().post(new CommentEvent());
+        row(rcv, vote).performClick();
         NotiDetailAct detail = next(list, NotiDetailAct.class);
         waitFor(() -> text(detail, R.id.title).equals("居委会换届选举公告"));
         assertEquals("居委会换届选举将于下月举行，欢迎居民参与。", text(detail, R.id.content));
@@ -153,7 +168,7 @@ public class NoticeTest extends AppTest {
         send(detail, mine);
         waitForToast("评论成功");
         row(detail.findViewById(R.id.rcvComment), ":" + mine);
-        waitFor(() -> texts(row(rcv, "居委会换届选举公告")).contains(String.valueOf(count + 1)));
+        waitFor(() -> texts(row(rcv, vote)).contains(String.valueOf(count + 1)));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -92,7 +93,8 @@ public class ProfileTest extends AppTest {
     @Test
     public void newAvatarFromAlbumAndCameraIsUploaded() throws Exception {
         login("13800000003");
-        DataAct data = Robolectric.buildActivity(DataAct.class).setup().get();
+        ActivityController<DataAct> screen = Robolectric.buildActivity(DataAct.class).setup();
+        DataAct data = screen.get();
 
         click(data, R.id.rl_headIcon);
         tap(dialog(), "从相册获取");
@@ -109,9 +111,19 @@ public class ProfileTest extends AppTest {
         tap(dialog(), "拍照");
         Intent camera = shadowOf(data).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // a cancelled camera leaves nothing to crop
+        shadowOf(data).clearNextStartedActivities();
+        shadowOf(data).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(data).getNextStartedActivity());
+        click(data, R.id.rl_headIcon);
+        tap(dialog(), "拍照");
+        camera = shadowOf(data).getNextStartedActivity();
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(Paths.get("stubs/server/files/avatar2.png"), Paths.get(out.getPath()), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(data).receiveResult(camera, Activity.RESULT_OK, null);
+        // the screen is made anew while the camera is in front
+        screen.recreate();
+        data = screen.get();
+        shadowOf(data).callOnActivityResult(DataAct.PHOTOTAKE, Activity.RESULT_OK, null);
         assertNotEquals(fromAlbum, crop(data));
     }
 
@@ -136,7 +148,17 @@ public class ProfileTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
         View update = dialog();
         assertTrue(texts(update).toString(), texts(update).containsAll(Arrays.asList("发现新版本", "1.1.0")));
+        // a download that fails says so and closes its progress
+        String server = System.getProperty("lllw.server");
+        System.setProperty("lllw.server", "http://127.0.0.1:1");
         tap(update, "立即更新");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitForToast("下载新版本失败");
+        assertFalse(progress.isShowing());
+        System.setProperty("lllw.server", server);
+        click(act, R.id.rl_checkUpgrade);
+        waitFor(() -> ShadowDialog.getLatestDialog() != progress);
+        tap(dialog(), "立即更新");
         waitFor(() -> Intent.ACTION_VIEW.equals(shadowOf(act).peekNextStartedActivity().getAction()));
         Intent install = shadowOf(act).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

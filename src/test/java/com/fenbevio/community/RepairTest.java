@@ -173,6 +173,9 @@ public class RepairTest extends AppTest {
         et.append("水");
         assertEquals(140, et.length());
         assertEquals("140/140", text(act, R.id.tv_number));
+        // pasted past it, with the cursor at the start: the text is cut to 140
+        et.setText(new String(new char[145]).replace('\0', '漏'));
+        assertEquals(140, et.length());
         click(act, R.id.btnSend);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
         // an appointment must lie in the future: now is refused

@@ -115,6 +115,7 @@ public class ServiceTest extends AppTest {
             assertEquals(typeNo, "1".equals(typeNo), main.findViewById(R.id.ll_villageHave).isShown());
             assertEquals(typeNo, !"1".equals(typeNo), main.findViewById(R.id.ll_noVillage).isShown());
         }
+        assertEquals("审核未通过，请重新申请", text(main, R.id.tv_tips));  // no longer "please wait"
     }
 
     @Test
@@ -123,6 +124,9 @@ public class ServiceTest extends AppTest {
         type(act, R.id.etContent, "   ");
         click(act, R.id.tv_right);
         assertEquals("输入建议投诉之后再点发送", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // pasted past the 140 characters: cut to them
+        type(act, R.id.etContent, new String(new char[145]).replace('\0', '吵'));
+        assertEquals(140, ((android.widget.EditText) act.findViewById(R.id.etContent)).length());
         assertFalse(act.isFinishing());
     }
 }

@@ -39,7 +39,7 @@ import java.util.List;
 public class JuWeiAct extends BaseAct {
     @InjectView(R.id.xrvJw)
     XRecyclerView rcv;
-    private List<JuweiEntity> list;
+    private List<JuweiEntity> list = new ArrayList<>();
     private List<JuweiEntity> datas = new ArrayList<>();
     private BaseRecyclerAdapter<JuweiEntity> adapter;
 
@@ -76,15 +76,22 @@ public class JuWeiAct extends BaseAct {
                 }
                 @Override
                 public void bindData(BaseRecyclerViewHolder holder, int position, JuweiEntity item) {
+                    // Rows are recycled, so an empty field resets what an earlier item left.
                     if (!TextUtils.isEmpty(item.getCommentNumber())) {
                         holder.getTextView(R.id.tvNum).setText(item.getCommentNumber());
+                    } else {
+                        holder.getTextView(R.id.tvNum).setText(R.string.zero);
                     }
                     if (!TextUtils.isEmpty(item.getContent())) {
-                        holder.getTextView(R.id.tvContent).setText(item.getTitle());
+                        holder.getTextView(R.id.tvContent).setText(item.getContent());
+                    } else {
+                        holder.getTextView(R.id.tvContent).setText("");
                     }
-                    if (!TextUtils.isEmpty(item.getPath())) {
+                    if (!TextUtils.isEmpty(item.getTitlePath())) {
                         ImageLoader.getInstance().displayImage(
                                 "http://203.0.113.10:8080/lllw/" + item.getTitlePath(), holder.getImageView(R.id.back),options);
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, holder.getImageView(R.id.back), options);
                     }
                     // Applies to every row, including rows whose image is not loaded.
                     holder.getImageView(R.id.back).setScaleType(ImageView.ScaleType.FIT_XY);
@@ -124,8 +131,8 @@ public class JuWeiAct extends BaseAct {
                 MyLogUtils.info("居委。position" + position);
                 //跳转页面
                 Intent intent = new Intent(JuWeiAct.this, NotiDetailAct.class);
-                // Reads from list, the rows of the last response, at one less than the click
-                // position.
+                // Reads from list, the rows of the last response (kept while a reload is on its
+                // way), at one less than the click position.
                 String id = list.get(position-1).getId();
                 intent.putExtra("id", id);
                 intent.putExtra("type", "juwei");
@@ -143,7 +150,6 @@ public class JuWeiAct extends BaseAct {
     }
 
     private void getList(String xiaoquid) {
-        list = new ArrayList<>();
         RequestManager.getCommManager().getList(
                 xiaoquid, new ResultCallback<ResultBean<DataBean<JuweiEntity>>>() {
                     @Override

@@ -144,6 +144,7 @@ public class MsgAct extends BaseAct {
         RequestManager.getCommManager().getMsgList(id, new ResultCallback<ResultBean<ResultArrayBean<MsgBean>>>() {
             @Override
             public void onError(int status, String errorMsg) {
+                MyToastUtils.showShortToast(MsgAct.this, errorMsg);
             }
 
             @Override

@@ -15,6 +15,7 @@ import com.fenbevio.community.entity.ResultBean;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.community.util.CommUtils;
+import com.fenbevio.tools.utils.MyToastUtils;
 
 /**
  * 公告详情
@@ -54,10 +55,11 @@ public class NoticeDetailAct extends BaseAct {
     }
 
     private void getNoticeDetail(String id) {
-        // Errors are ignored, so entity stays null and the share tap does nothing.
+        // An error is shown; entity stays null and the share tap does nothing.
         RequestManager.getCommManager().announcementDetail(id, new ResultCallback<ResultBean<JuweiEntity>>() {
             @Override
             public void onError(int status, String errorMsg) {
+                MyToastUtils.showShortToast(NoticeDetailAct.this, errorMsg);
             }
 
             @Override

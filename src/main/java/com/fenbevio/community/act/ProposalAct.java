@@ -107,10 +107,12 @@ public class ProposalAct extends BaseAct {
                 selectionStart = etContent.getSelectionStart();
                 selectionEnd = etContent.getSelectionEnd();
                 if (temp.length() > maxNum) {
-                    // Removes the character before the cursor, together with any selection, which
-                    // drops the one just typed past the cap.
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    // Removes the characters past the cap just before the cursor, which drops the
+                    // ones just typed or pasted (from the end when the cursor is nearer the start).
+                    int excess = s.length() - maxNum;
+                    int end = selectionEnd >= excess ? selectionEnd : s.length();
+                    s.delete(end - excess, end);
+                    int tempSelection = end - excess;
                     etContent.setText(s);
                     etContent.setSelection(tempSelection);
                 }

@@ -165,11 +165,14 @@ public class RepairAct extends BaseAct {
                 selectionStart = etContent.getSelectionStart();
                 selectionEnd = etContent.getSelectionEnd();
                 // The check uses temp, the text captured in onTextChanged. Over the limit, the
-                // range from one before the cursor to the selection end is removed. The text is
-                // then set back with the cursor restored to the old selection end.
+                // characters past it are removed just before the cursor (from the end when the
+                // cursor is nearer the start). The text is then set back with the cursor where the
+                // removed characters began.
                 if (temp.length() > maxNum) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int excess = s.length() - maxNum;
+                    int end = selectionEnd >= excess ? selectionEnd : s.length();
+                    s.delete(end - excess, end);
+                    int tempSelection = end - excess;
                     etContent.setText(s);
                     etContent.setSelection(tempSelection);
                 }
@@ -605,12 +608,13 @@ public class RepairAct extends BaseAct {
 
     /**
      * On success the confirmation dialog, if any, is dismissed and the record list reloaded to
-     * show the new status. On error nothing happens and an open confirmation dialog stays up.
+     * show the new status. On error the message is shown and an open confirmation dialog stays up.
      */
     private void updateRepair(String id, String stTypeNo, final GlobalDialog dialog) {
         RequestManager.getCommManager().updateRepair(id, stTypeNo, new ResultCallback<ResultBean<String>>() {
             @Override
             public void onError(int status, String errorMsg) {
+                MyToastUtils.showShortToast(RepairAct.this, errorMsg);
             }
 
             @Override

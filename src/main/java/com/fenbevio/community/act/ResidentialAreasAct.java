@@ -24,6 +24,7 @@ import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.community.service.LocationService;
 import com.fenbevio.tools.callback.OnItemClickListener;
+import com.fenbevio.tools.utils.MyToastUtils;
 import com.fenbevio.tools.view.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -102,11 +103,17 @@ public class ResidentialAreasAct extends BaseAct {
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // Null fixes and loc type 167 are ignored. A usable fix sets the city as the title and
-            // queries communities by its coordinates.
-            if (bdLocation != null && bdLocation.getLocType()!=167) {
+            // Only GPS, network and offline fixes are usable; a usable fix sets the city as the
+            // title and queries communities by its coordinates. Any other fix stops locating and
+            // restores the label, so a later tap can locate again.
+            if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                    || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                 setTopTitle(bdLocation.getCity());
                 getQuartersList("" + bdLocation.getLatitude(), "" + bdLocation.getLongitude());
+            } else {
+                locationService.stop();
+                tvLocation.setText(getString(R.string.start_location));
             }
         }
     };
@@ -114,20 +121,22 @@ public class ResidentialAreasAct extends BaseAct {
     @Override
     protected void onStop() {
         super.onStop();
-        // Paired with the registration in onStart.
+        // Paired with the registration in onStart. Locating stops here, so the label is restored
+        // for a tap on return.
         locationService.unregisterListener(mListener);
         locationService.stop();
+        tvLocation.setText(getString(R.string.start_location));
     }
 
     private void getQuartersList(String latitude, String longitude) {
-        // Fresh lists on each query, so results from earlier fixes never pile up.
-        name = new ArrayList<>();
         list = new ArrayList<>();
         RequestManager.getCommManager().getQuartersList(latitude, longitude,
                 new ResultCallback<ResultBean<DataBean<VillageEntity>>>() {
                     @Override
                     public void onError(int status, String errorMsg) {
-
+                        locationService.stop();
+                        tvLocation.setText(getString(R.string.start_location));
+                        MyToastUtils.showShortToast(ResidentialAreasAct.this, errorMsg);
                     }
 
                     @Override
@@ -137,6 +146,9 @@ public class ResidentialAreasAct extends BaseAct {
                         locationService.stop();
                         tvLocation.setText(getString(R.string.start_location));
                         list = response.getData().getRows();
+                        // A fresh name list for each response, so the answers to several fixes
+                        // never pile up.
+                        name = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             name.add(list.get(i).getQuartersName());
                         }

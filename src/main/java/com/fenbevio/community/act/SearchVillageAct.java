@@ -87,7 +87,7 @@ public class SearchVillageAct extends BaseAct {
     }
 
     //******************获取小区数据******************
-    private void getQuartersList(String content) {
+    private void getQuartersList(final String content) {
         RequestManager.getCommManager().getQuartersList(content,
                 new ResultCallback<ResultBean<DataBean<VillageEntity>>>() {
                     @Override
@@ -97,6 +97,10 @@ public class SearchVillageAct extends BaseAct {
 
                     @Override
                     public void onResponse(ResultBean<DataBean<VillageEntity>> response) {
+                        // The answer to an older text, arriving late, is dropped.
+                        if (!content.equals(etSearch.getText().toString())) {
+                            return;
+                        }
                         // Each response replaces both the list and the adapter. The click listener
                         // reads villageList at click time, so it always matches the latest
                         // results.

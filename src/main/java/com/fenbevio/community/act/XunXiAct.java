@@ -20,6 +20,7 @@ import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.community.util.SpUtils;
 import com.fenbevio.tools.utils.MyLogUtils;
+import com.fenbevio.tools.utils.MyToastUtils;
 import com.fenbevio.tools.view.RecycleViewDivider;
 import com.fenbevio.tools.view.xrecyclerview.XRecyclerView;
 
@@ -72,6 +73,8 @@ public class XunXiAct extends BaseAct {
         RequestManager.getCommManager().announcementList(requId, new ResultCallback<ResultBean<DataBean<JuweiEntity>>>() {
             @Override
             public void onError(int status, String errorMsg) {
+                rcv.refreshComplete();
+                MyToastUtils.showShortToast(XunXiAct.this, errorMsg);
             }
             @Override
             public void onResponse(ResultBean<DataBean<JuweiEntity>> response) {

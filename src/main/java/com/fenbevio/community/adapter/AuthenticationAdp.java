@@ -74,12 +74,18 @@ public class AuthenticationAdp extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(list.get(position).getUserName())) {
             holder.phone.setText(list.get(position).getUserName());
+        } else {
+            holder.phone.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).getQuartersName())) {
             holder.name.setText(list.get(position).getQuartersName());
+        } else {
+            holder.name.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).getLouHao())) {
             holder.location.setText(list.get(position).getLouHao());
+        } else {
+            holder.location.setText("");
         }
         switch (flag) {
             case -1:
@@ -111,7 +117,7 @@ public class AuthenticationAdp extends BaseAdapter {
         holder.tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (list.get(position).getTypeNo().equals("1")) {
+                if (list.get(position).getTypeNo().equals("1") || list.get(position).getTypeNo().equals("2")) {
                     curPos = position;
                     deleteCertification(list.get(position).getId());
                 } else {
@@ -145,6 +151,7 @@ public class AuthenticationAdp extends BaseAdapter {
         RequestManager.getUserManager().deleteCertification(certificationId, new ResultCallback<ResultBean<String>>() {
             @Override
             public void onError(int status, String errorMsg) {
+                MyToastUtils.showShortToast(context, errorMsg);
             }
 
             @Override
@@ -163,6 +170,7 @@ public class AuthenticationAdp extends BaseAdapter {
         RequestManager.getUserManager().certificationApproval(certificationId, checkState, new ResultCallback<ResultBean<String>>() {
             @Override
             public void onError(int status, String errorMsg) {
+                MyToastUtils.showShortToast(context, errorMsg);
             }
 
             @Override

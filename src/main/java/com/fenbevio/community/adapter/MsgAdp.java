@@ -51,17 +51,24 @@ public class MsgAdp extends BaseAdapter {
         holder = (ViewHolder) convertView.getTag();
         if (!TextUtils.isEmpty(list.get(position).getUserName())) {
             holder.tvmsgitemname.setText(list.get(position).getUserName());
+        } else {
+            holder.tvmsgitemname.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).getCommentContent())) {
             holder.tvmsgitemcontent.setText(list.get(position).getCommentContent());
+        } else {
+            holder.tvmsgitemcontent.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).getCommentTime())) {
             String time = CommUtils.timeToDate(Long.valueOf(list.get(position).getCommentTime()));
             holder.tvmsgitemtime.setText(time);
+        } else {
+            holder.tvmsgitemtime.setText("");
         }
 
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/lllw/" + list.get(position).getPath(), holder.ivmsgitem, options);
+        // The default icon first: the avatar, once loaded (at once when cached), replaces it.
         holder.ivmsgitem.setImageResource(R.mipmap.msg_sys);
+        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/lllw/" + list.get(position).getPath(), holder.ivmsgitem, options);
         return convertView;
     }
 

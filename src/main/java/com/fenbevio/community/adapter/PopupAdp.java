@@ -61,6 +61,8 @@ public class PopupAdp extends BaseAdapter {
         MyLogUtils.info("quartersName：" + quartersName);
         if (!TextUtils.isEmpty(quartersName)) {
             holder.tvItem.setText(quartersName);
+        } else {
+            holder.tvItem.setText("");
         }
         return convertView;
     }

@@ -69,6 +69,8 @@ public class XunxiAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((ImageViewHolder) holder).tvImageContent.setText(list.get(position).getTitle());
             if (!TextUtils.isEmpty(list.get(position).getCommentNumber())) {
                 ((ImageViewHolder) holder).tvCommNum.setText(list.get(position).getCommentNumber());
+            } else {
+                ((ImageViewHolder) holder).tvCommNum.setText(R.string.zero);
             }
             // The item's title path is appended to a fixed server base URL. FIT_XY below stretches
             // the image to fill the view and ignores its aspect ratio.

@@ -107,8 +107,8 @@ public class ControlFrg extends BaseFrg {
                 } else if (Integer.valueOf(typeNo) == 2) {
                     //审核未通过
                     llVillageHave.setVisibility(View.GONE);
-                    // The tips text is not set here, so it keeps whatever was shown before.
                     llNoVillage.setVisibility(View.VISIBLE);
+                    tvTips.setText("审核未通过，请重新申请");
                 } else if (Integer.valueOf(typeNo) == 1) {
                     //审核通过
                     llVillageHave.setVisibility(View.VISIBLE);

@@ -242,6 +242,10 @@ public class HomeFrg extends BaseFrg {
 
                     @Override
                     public void onResponse(ResultBean<ResultArrayBean<VillageEntity>> response) {
+                        // The fragment may have left its activity while the request was on its way.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ResultArrayBean<VillageEntity> resultArrayBean = response.getData();
                         if (resultArrayBean != null) {
                             villageList = resultArrayBean.getRows();
@@ -261,8 +265,10 @@ public class HomeFrg extends BaseFrg {
                                     popupAdp.notifyDataChange(villageList);
                                 }
 
-                                String typeNo = requ.getTypeNo();
-                                type_no = Integer.valueOf(typeNo);
+                                String typeNo = requ != null ? requ.getTypeNo() : null;
+                                if (!TextUtils.isEmpty(typeNo)) {
+                                    type_no = Integer.valueOf(typeNo);
+                                }
                                 MyLogUtils.info("小区状态列表下的type_no="+type_no);
                             } else {
                                 getInitState();

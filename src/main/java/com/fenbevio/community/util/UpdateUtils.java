@@ -70,6 +70,7 @@ public class UpdateUtils {
                     installApk(context, file);
                     pd.dismiss(); // 结束掉进度条对话框
                 } catch (Exception e) {
+                    pd.dismiss();
                     Message msg = new Message();
                     msg.what = DOWN_ERROR;
                     msg.obj = context;

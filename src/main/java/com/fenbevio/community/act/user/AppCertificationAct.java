@@ -140,8 +140,10 @@ public class AppCertificationAct extends BaseAct {
                 villageEntity.setLayerName(layerName);
                 villageEntity.setRoomName(roomName);
                 if ("1".equals(isExist)) {
-                    userInfo.setNickName(entity.getUserName());
-                    UserDao.updateUser(userInfo);
+                    if (userInfo != null) {
+                        userInfo.setNickName(entity.getUserName());
+                        UserDao.updateUser(userInfo);
+                    }
                     sendBroadcast(new Intent("viname"));
                 }
                 MyToastUtils.showShortToast(AppCertificationAct.this, "申请成功，请等待审批完成");

@@ -19,6 +19,7 @@ import com.fenbevio.community.entity.UserRelationshipEntity;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.community.util.SpUtils;
+import com.fenbevio.tools.utils.MyToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,7 @@ public class AuthenticationAct extends BaseAct {
         RequestManager.getUserManager().applyList(ownerId, new ResultCallback<ResultBean<DataBean<UserRelationshipEntity>>>() {
             @Override
             public void onError(int status, String errorMsg) {
+                MyToastUtils.showShortToast(AuthenticationAct.this, errorMsg);
             }
 
             @Override

@@ -105,7 +105,7 @@ public class ChangeAct extends BaseAct {
         RequestManager.getCommManager().getQuartersState(userId, new ResultCallback<ResultBean<ResultArrayBean<VillageEntity>>>() {
             @Override
             public void onError(int status, String errorMsg) {
-
+                MyToastUtils.showShortToast(ChangeAct.this, errorMsg);
             }
 
             @Override
@@ -120,8 +120,8 @@ public class ChangeAct extends BaseAct {
                         setRightGone();
                     } else {
                         // Toggles delete mode and the button label together; the same list is
-                        // passed back with the new flag.
-                        setRight("编辑", new View.OnClickListener() {
+                        // passed back with the new flag. A reload keeps the mode and its label.
+                        setRight(isEdit ? "编辑" : "完成", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (isEdit) {
@@ -143,9 +143,9 @@ public class ChangeAct extends BaseAct {
                         rvChange.setAdapter(adapter);
                     } else {
                         if (isEdit)
-                            adapter.notifyDataChange(villageList, true);
-                        else
                             adapter.notifyDataChange(villageList, false);
+                        else
+                            adapter.notifyDataChange(villageList, true);
                     }
                 } else
                     setRightGone();
@@ -214,15 +214,12 @@ public class ChangeAct extends BaseAct {
             } else {
                 holder = (ViewHOlder) convertView.getTag();
             }
+            /**
+             * 点击过的行选中；还没点击时按保存的小区判断选中状态
+             */
             if (position == currentID) {
                 holder.ivSelect.setBackgroundDrawable(getResources().getDrawable(R.mipmap.select));
-            } else {
-                holder.ivSelect.setBackgroundResource(R.color.white);
-            }
-            /**
-             * 点击进去进行判断选中状态
-             */
-            if (requ != null && villageList.get(position).getQuartersName().equals(requ.getQuartersName())) {
+            } else if (currentID == -1 && requ != null && villageList.get(position).getQuartersName().equals(requ.getQuartersName())) {
                 holder.ivSelect.setBackgroundResource(R.mipmap.select);
             } else {
                 holder.ivSelect.setBackgroundResource(R.color.white);

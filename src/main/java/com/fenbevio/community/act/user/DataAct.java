@@ -119,6 +119,10 @@ public class DataAct extends BaseAct {
             phone = userInfo.getUsername();
             icon = userInfo.getIcon();
         }
+        // The camera's output file outlives this screen, which may be recreated while the camera is open.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         if (!TextUtils.isEmpty(nickName))
             tvUserName.setText(nickName);
         if (!TextUtils.isEmpty(phone))
@@ -228,13 +232,16 @@ public class DataAct extends BaseAct {
                     return;
                 }
                 break;
-            // Uses the file URI fixed when the camera was launched, not the result Intent.
+            // Uses the file URI fixed when the camera was launched, not the result Intent. A
+            // cancelled camera leaves no picture to crop.
             case PHOTOTAKE:
                 String path = photoSavePath + photoSaveName;
 
-                Intent intent = new Intent(this, ClipActivity.class);
-                intent.putExtra("path", imageUri.getPath());
-                startActivityForResult(intent, 2);
+                if (resultCode == RESULT_OK) {
+                    Intent intent = new Intent(this, ClipActivity.class);
+                    intent.putExtra("path", imageUri.getPath());
+                    startActivityForResult(intent, 2);
+                }
 
                 break;
             case 2:
@@ -249,6 +256,12 @@ public class DataAct extends BaseAct {
     }
 
     private String temppath;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
 
     /**
      * 调用接口更新头像
@@ -273,8 +286,10 @@ public class DataAct extends BaseAct {
                 // refresh.
                 String iconFilePath = response.getData().getIconFilePath();
                 ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/lllw/" + iconFilePath, ivHearIcon, options);
-                userInfo.setIcon(iconFilePath);
-                UserDao.updateUser(userInfo);
+                if (userInfo != null) {
+                    userInfo.setIcon(iconFilePath);
+                    UserDao.updateUser(userInfo);
+                }
 
                 Intent intent = new Intent("viname");
                 intent.putExtra("icon", true);

@@ -116,7 +116,10 @@ public class ForgetPwdAct extends BaseAct {
                         i = 60;
                         tvRegCode.setTextColor(getResources().getColor(R.color.gray));
                         tvRegCode.setEnabled(false);
-                        //定时器方法
+                        //定时器方法，先停掉上一次的
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer();
                         timerTask = new MyTimerTask();
                         // A delay of 0 makes the first label update immediate, then one update per
@@ -125,6 +128,14 @@ public class ForgetPwdAct extends BaseAct {
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -153,8 +153,12 @@ public class LoginAct extends BaseAct {
                                 i = 60;
                                 tvSendCode.setEnabled(false);
                                 // A new Timer is made each time because a cancelled Timer cannot
-                                // schedule again. With delay 0 and period 1000, the ticks show 60
-                                // at once and reach 0 after 60 seconds.
+                                // schedule again; the one of an earlier code is cancelled first. With
+                                // delay 0 and period 1000, the ticks show 60 at once and reach 0 after
+                                // 60 seconds.
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
                                 timer = new Timer();
                                 myTask = new MyTimerTask();
                                 timer.schedule(myTask, 0, 1000);
@@ -223,6 +227,14 @@ public class LoginAct extends BaseAct {
     @Override
     public void goback(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

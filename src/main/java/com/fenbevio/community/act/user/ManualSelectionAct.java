@@ -137,6 +137,7 @@ public class ManualSelectionAct extends BaseAct {
         RequestManager.getCommManager().getProvinceList(new ResultCallback<ResultBean<ResultArrayBean<CityInfo>>>() {
             @Override
             public void onError(int status, String errorMsg) {
+                MyToastUtils.showShortToast(ManualSelectionAct.this, errorMsg);
             }
 
             @Override
@@ -156,6 +157,7 @@ public class ManualSelectionAct extends BaseAct {
         RequestManager.getCommManager().getCityorXiao(code, "", new ResultCallback<ResultBean<ResultArrayBean<CityInfo>>>() {
             @Override
             public void onError(int status, String errorMsg) {
+                MyToastUtils.showShortToast(ManualSelectionAct.this, errorMsg);
             }
 
             @Override
@@ -184,6 +186,7 @@ public class ManualSelectionAct extends BaseAct {
         RequestManager.getCommManager().getCityorXiao("", areCode, new ResultCallback<ResultBean<ResultArrayBean<VillageEntity>>>() {
             @Override
             public void onError(int status, String errorMsg) {
+                MyToastUtils.showShortToast(ManualSelectionAct.this, errorMsg);
             }
 
             @Override
@@ -221,6 +224,7 @@ public class ManualSelectionAct extends BaseAct {
      */
     private void clearCity() {
         tvSelectTown.setText("选择县区");
+        selectCityId = "";
     }
 
     /**

@@ -147,6 +147,9 @@ public class RegisterAct extends BaseAct {
 						i = 60;
 						tvRegCode.setTextColor(getResources().getColor(R.color.gray));
 						tvRegCode.setEnabled(false);
+						if (timer != null) {
+							timer.cancel();
+						}
 						timer = new Timer();
 						timerTask = new MyTimerTask();
 						// First run has no delay, then one run every 1000 ms. The ticks send 60,
@@ -155,6 +158,14 @@ public class RegisterAct extends BaseAct {
 					}
 				}
 			});
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 

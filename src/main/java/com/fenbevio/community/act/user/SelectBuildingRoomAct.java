@@ -16,6 +16,7 @@ import com.fenbevio.community.entity.VillageEntity;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.tools.AppManager;
+import com.fenbevio.tools.utils.MyToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class SelectBuildingRoomAct extends BaseAct {
 
     /**
      * Only layerId filters the rooms, and the first two arguments are passed as null. If the
-     * request fails, onError does nothing and the list stays empty.
+     * request fails, onError shows the message and the list stays empty.
      */
     private void getLayerIds(String layerId) {
         // Both lists are replaced on each call, so rows never pile onto an earlier result.
@@ -115,7 +116,7 @@ public class SelectBuildingRoomAct extends BaseAct {
         RequestManager.getCommManager().getFloorRoomList(null,null, layerId, new ResultCallback<ResultBean<List<VillageEntity>>>() {
             @Override
             public void onError(int status, String errorMsg) {
-
+                MyToastUtils.showShortToast(SelectBuildingRoomAct.this, errorMsg);
             }
 
             @Override

@@ -120,11 +120,11 @@ public class SettingAct extends BaseAct {
                             public void onClick(int which) {
 
                                 // Local logout steps run only in onResponse. If the request fails,
-                                // onError does nothing and all stored ids stay in place.
+                                // onError shows the message and all stored ids stay in place.
                                 RequestManager.getUserManager().logout(new ResultCallback<String>() {
                                     @Override
                                     public void onError(int status, String errorMsg) {
-
+                                        MyToastUtils.showShortToast(SettingAct.this, errorMsg);
                                     }
 
                                     @Override

@@ -44,7 +44,7 @@ public class UpdatePwdAct extends BaseAct {
         switch (v.getId()) {
             case R.id.btn_modifyPwd:
                 if (isVaildate()) {
-                    modifyPwd(userId, newPwd);
+                    modifyPwd(userId, oldPwd, newPwd);
                 }
                 break;
 
@@ -54,10 +54,13 @@ public class UpdatePwdAct extends BaseAct {
 
     //    验证
     private boolean isVaildate() {
+        oldPwd = etOldPassword.getText().toString().trim();
         newPwd = etNewPassword.getText().toString().trim();
 
         if (!TextUtils.isEmpty(userId)) {
-            if (TextUtils.isEmpty(newPwd)) {
+            if (TextUtils.isEmpty(oldPwd)) {
+                MyToastUtils.showShortToast(this, "请输入原密码");
+            } else if (TextUtils.isEmpty(newPwd)) {
                 MyToastUtils.showShortToast(this, "请输入新密码");
             } else if (TextUtils.isEmpty(etNewPwdConfirm.getText().toString().trim())) {
                 MyToastUtils.showShortToast(this, "请确认新密码");
@@ -72,8 +75,8 @@ public class UpdatePwdAct extends BaseAct {
     }
 
     //    修改密码请求
-    private void modifyPwd(String userId, String newPassword) {
-        RequestManager.getUserManager().modifyPassword(userId, newPassword, new ResultCallback<String>() {
+    private void modifyPwd(String userId, String oldPassword, String newPassword) {
+        RequestManager.getUserManager().modifyPassword(userId, oldPassword, newPassword, new ResultCallback<String>() {
             @Override
             public void onError(int status, String errorMsg) {
                 MyToastUtils.showShortToast(UpdatePwdAct.this, errorMsg);

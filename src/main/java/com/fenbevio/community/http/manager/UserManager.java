@@ -157,9 +157,10 @@ public class UserManager extends RequestManager {
 		doPost("http://203.0.113.10:8080/lllw/manager/login/findUserInfo.do", params, resultCallback);
 	}
 	//修改密码
-	public void modifyPassword(String userId, String newPassword, ResultCallback resultCallback) {
+	public void modifyPassword(String userId, String oldPassword, String newPassword, ResultCallback resultCallback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", userId);
+		params.put("oldPassword", oldPassword);
 		params.put("newPassword", newPassword);
 		doPost("http://203.0.113.10:8080/lllw/manager/login/modifyUserPassword.do", params, resultCallback);
 	}
