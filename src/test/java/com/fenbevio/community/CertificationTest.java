@@ -68,6 +68,17 @@ public class CertificationTest extends AppTest {
 
     @Test
     public void applicationChecks() throws Exception {
+        // signed in, but with no user saved on the phone: the name typed is sent
+        String[] v = newUser();
+        SpUtils.setUserId(getApplication(), v[1]);
+        AppCertificationAct fresh = certification("13", "西湖人家");
+        type(fresh, R.id.etName, "郑十");
+        chooseRoom(fresh, "1号楼", "1层", "102");
+        click(fresh, R.id.send);
+        waitForToast("申请成功，请等待审批完成");
+        assertTrue(fresh.isFinishing());
+        assertEquals("西湖人家0", states(v[1]));
+
         String[] u = newUser();
         login(u[0]);
         AppCertificationAct none = certification(null, "海景花园");
@@ -95,16 +106,6 @@ public class CertificationTest extends AppTest {
         waitForToast("您已申请过该房间的认证");
         assertFalse(again.isFinishing());
 
-        // signed in, but with no user saved on the phone: the name typed is sent
-        String[] v = newUser();
-        SpUtils.setUserId(getApplication(), v[1]);
-        AppCertificationAct fresh = certification("13", "西湖人家");
-        type(fresh, R.id.etName, "郑十");
-        chooseRoom(fresh, "1号楼", "1层", "102");
-        click(fresh, R.id.send);
-        waitForToast("申请成功，请等待审批完成");
-        assertTrue(fresh.isFinishing());
-        assertEquals("西湖人家0", states(v[1]));
     }
 
     @Test
