@@ -15,6 +15,7 @@ import com.fenbevio.community.entity.DataBean;
 import com.fenbevio.community.entity.JuweiEntity;
 import com.fenbevio.community.entity.ResultBean;
 import com.fenbevio.community.event.CommentEvent;
+import com.fenbevio.community.http.ICommUrl;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.community.util.SpUtils;
@@ -89,7 +90,7 @@ public class JuWeiAct extends BaseAct {
                     }
                     if (!TextUtils.isEmpty(item.getTitlePath())) {
                         ImageLoader.getInstance().displayImage(
-                                "http://203.0.113.10:8080/lllw/" + item.getTitlePath(), holder.getImageView(R.id.back),options);
+                                ICommUrl.BASE_IMAGE_URL + item.getTitlePath(), holder.getImageView(R.id.back),options);
                     } else {
                         ImageLoader.getInstance().displayImage(null, holder.getImageView(R.id.back), options);
                     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenbevio.community.R;
 import com.fenbevio.community.entity.MsgBean;
+import com.fenbevio.community.http.ICommUrl;
 import com.fenbevio.community.util.CommUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -68,7 +69,7 @@ public class MsgAdp extends BaseAdapter {
 
         // The default icon first: the avatar, once loaded (at once when cached), replaces it.
         holder.ivmsgitem.setImageResource(R.mipmap.msg_sys);
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/lllw/" + list.get(position).getPath(), holder.ivmsgitem, options);
+        ImageLoader.getInstance().displayImage(ICommUrl.BASE_IMAGE_URL + list.get(position).getPath(), holder.ivmsgitem, options);
         return convertView;
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenbevio.community.R;
 import com.fenbevio.community.entity.JuweiEntity;
+import com.fenbevio.community.http.ICommUrl;
 import com.fenbevio.tools.utils.MyLogUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -74,7 +75,7 @@ public class XunxiAdp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // The item's title path is appended to a fixed server base URL. FIT_XY below stretches
             // the image to fill the view and ignores its aspect ratio.
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/lllw/" + list.get(position).getTitlePath(), ((ImageViewHolder) holder).ivImage, options);
+            ImageLoader.getInstance().displayImage(ICommUrl.BASE_IMAGE_URL + list.get(position).getTitlePath(), ((ImageViewHolder) holder).ivImage, options);
             ((ImageViewHolder) holder).ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
         } else if (holder instanceof TextViewHolder) {

@@ -43,6 +43,7 @@ import com.fenbevio.community.entity.ResultArrayBean;
 import com.fenbevio.community.entity.ResultBean;
 import com.fenbevio.community.entity.VillageEntity;
 import com.fenbevio.community.event.MainEvent;
+import com.fenbevio.community.http.ICommUrl;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.community.util.SpUtils;
@@ -478,7 +479,7 @@ public class HomeFrg extends BaseFrg {
 
             // 加载网络图片
             if (images.size() > 0) {
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/lllw/"+images.get(position).getPath(), iv_iamge, options);
+                ImageLoader.getInstance().displayImage(ICommUrl.BASE_IMAGE_URL + images.get(position).getPath(), iv_iamge, options);
             }
 
             ((ViewPager) container).addView(view);

@@ -24,6 +24,7 @@ import com.fenbevio.community.entity.ResultBean;
 import com.fenbevio.community.entity.User;
 import com.fenbevio.community.entity.UserInfo;
 import com.fenbevio.community.entity.VillageEntity;
+import com.fenbevio.community.http.ICommUrl;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.community.util.SpUtils;
@@ -127,7 +128,7 @@ public class DataAct extends BaseAct {
             tvUserName.setText(nickName);
         if (!TextUtils.isEmpty(phone))
             tvPhoneNo.setText(phone);
-        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/lllw/" + icon, ivHearIcon, options);
+        ImageLoader.getInstance().displayImage(ICommUrl.BASE_IMAGE_URL + icon, ivHearIcon, options);
         villageEntity = RequDao.findRequ();
         if (villageEntity != null && !TextUtils.isEmpty(villageEntity.getQuartersName()))
             tvVillageName.setText(villageEntity.getQuartersName());
@@ -285,7 +286,7 @@ public class DataAct extends BaseAct {
                 // cached user, and broadcast on "viname" with icon=true so other screens can
                 // refresh.
                 String iconFilePath = response.getData().getIconFilePath();
-                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/lllw/" + iconFilePath, ivHearIcon, options);
+                ImageLoader.getInstance().displayImage(ICommUrl.BASE_IMAGE_URL + iconFilePath, ivHearIcon, options);
                 if (userInfo != null) {
                     userInfo.setIcon(iconFilePath);
                     UserDao.updateUser(userInfo);

@@ -2,6 +2,7 @@ package com.fenbevio.community.http.manager;
 
 import android.text.TextUtils;
 
+import com.fenbevio.community.http.ICommUrl;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.lidroid.xutils.http.client.multipart.content.FileBody;
 
@@ -13,14 +14,14 @@ public class CommManager extends RequestManager {
 
     public void getBannerList(ResultCallback resultCallback) {
         Map<String, String> params = new HashMap<>();
-        doPost("http://203.0.113.10:8080/lllw/banner/list.do", params, resultCallback);
+        doPost(ICommUrl.BANNER_LIST, params, resultCallback);
     }
 
     //获取报修类型
     public void getRepairType(String xiaoquId, ResultCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("xiaoquId", xiaoquId);
-        doPost("http://203.0.113.10:8080/lllw/repair/repairTypeList.do", params, callback);
+        doPost(ICommUrl.REPAIR_TYPE_LIST, params, callback);
     }
 
     //获取报修记录
@@ -28,7 +29,7 @@ public class CommManager extends RequestManager {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("xiaoquId", xiaoquId);
-        doPost("http://203.0.113.10:8080/lllw/repair/list.do", params, callback);
+        doPost(ICommUrl.REPAIR_LIST_URL, params, callback);
     }
 
     //提交报修
@@ -42,7 +43,7 @@ public class CommManager extends RequestManager {
         params.put("reTypeNo", reTypeNo);
         params.put("faultInformation", faultInformation);
         params.put("appointmentTime", appointmentTime);
-        toSubmitFujian("http://203.0.113.10:8080/lllw/repair/applyRepair.do", params, fileMaps, callback);
+        toSubmitFujian(ICommUrl.REPAIR_URL, params, fileMaps, callback);
     }
 
     /**
@@ -50,7 +51,7 @@ public class CommManager extends RequestManager {
      */
     public void getGraList(ResultCallback callback) {
         Map<String, String> params = new HashMap<>();
-        doPost("http://203.0.113.10:8080/lllw/graphic/list.do", params, callback);
+        doPost(ICommUrl.GRAPHIC_LIST, params, callback);
     }
 
     /**
@@ -60,13 +61,13 @@ public class CommManager extends RequestManager {
         Map<String, String> params = new HashMap<>();
         params.put("id",id);
         params.put("stTypeNo",stTypeNo);
-        doPost("http://203.0.113.10:8080/lllw/repair/completeRepair.do", params, callback);
+        doPost(ICommUrl.COMPLETE_REPAIR, params, callback);
     }
 
     public void getQuartersState(String userId, ResultCallback resultCallback) {
         Map<String, String> params = new HashMap<>();
         params.put("userId",userId);
-        doPost("http://203.0.113.10:8080/lllw/banner/ResidentialQuartersState.do", params, resultCallback);
+        doPost(ICommUrl.QUARTERS_STATE, params, resultCallback);
     }
 
     public void publishComplaint(String xiaoquId, String userId, String content,Map<String, FileBody> fileMaps, ResultCallback resultCallback) {
@@ -74,19 +75,19 @@ public class CommManager extends RequestManager {
         params.put("xiaoquId",xiaoquId);
         params.put("userId",userId);
         params.put("appealContent",content);
-        toSubmitFujian("http://203.0.113.10:8080/lllw/appeal/publishComplaint.do", params, fileMaps,resultCallback);
+        toSubmitFujian(ICommUrl.PUBLISH_COMPLAINT, params, fileMaps,resultCallback);
     }
 
     public void announcementList(String requId, ResultCallback resultCallback){
         Map<String, String> params = new HashMap<>();
         params.put("xiaoquId",requId);
-        doPost("http://203.0.113.10:8080/lllw/announcement/list.do", params, resultCallback);
+        doPost(ICommUrl.ANNOUNCEMENT_LIST, params, resultCallback);
     }
 
     public void announcementDetail(String id, ResultCallback resultCallback){
         Map<String, String> params = new HashMap<>();
         params.put("id",id);
-        doPost("http://203.0.113.10:8080/lllw/announcement/details.do", params, resultCallback);
+        doPost(ICommUrl.ANNOUNCEMENT_DETAILS, params, resultCallback);
     }
 
 	/**
@@ -100,7 +101,7 @@ public class CommManager extends RequestManager {
 		if (!TextUtils.isEmpty(longitude)) {
 			map.put("longitude", longitude);
 		}
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/list.do", map, callback);
+		doPost(ICommUrl.VILLAGE_LIST, map, callback);
 	}
 
 	/**
@@ -117,26 +118,26 @@ public class CommManager extends RequestManager {
 		if (!TextUtils.isEmpty(layerId)) {
 			map.put("layerId", layerId);
 		}
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/floorRoom.do", map, callback);
+		doPost(ICommUrl.FLOOR_ROOM, map, callback);
 	}
 
 	public void getList(String xiaoquId, ResultCallback callback) {
 		Map<String, String> map = new HashMap<>();
 		map.put("xiaoquId", xiaoquId);
-		doPost("http://203.0.113.10:8080/lllw/graphic/list.do", map, callback);
+		doPost(ICommUrl.GRAPHIC_LIST, map, callback);
 	}
 
 	public void getJuweiDetail(String id, ResultCallback callback) {
 		Map<String, String> map = new HashMap<>();
 		map.put("id", id);
-		doPost("http://203.0.113.10:8080/lllw/graphic/details.do", map, callback);
+		doPost(ICommUrl.GRAPHIC_DETAILS, map, callback);
 	}
 
 	public void getReplyList(String userId, String reviewId, ResultCallback callback) {
 		Map<String, String> map = new HashMap<>();
 		map.put("userId", userId);
 		map.put("reviewId", reviewId);
-		doPost("http://203.0.113.10:8080/lllw/reply/list.do", map, callback);
+		doPost(ICommUrl.REPLY_LIST, map, callback);
 	}
 
 	//回复
@@ -145,7 +146,7 @@ public class CommManager extends RequestManager {
 		map.put("userId", userId);
 		map.put("reviewId", id);
 		map.put("replyContent", replyContent);
-		doPost("http://203.0.113.10:8080/lllw/reply/publishReply.do", map, callback);
+		doPost(ICommUrl.PUBLISH_REPLY, map, callback);
 	}
 
 	/**
@@ -154,7 +155,7 @@ public class CommManager extends RequestManager {
 	public void getQuartersList(String content, ResultCallback resultCallback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("quartersName", content);
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/listByName.do", params, resultCallback);
+		doPost(ICommUrl.QUARTERS_LIST, params, resultCallback);
 	}
 
 	/**
@@ -164,20 +165,20 @@ public class CommManager extends RequestManager {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", userId);
 		params.put("xiaoQuId", xiaoQuId);
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/deleteUserRelationship.do", params, callback);
+		doPost(ICommUrl.DELETE_RQ_URL, params, callback);
 	}
 
 	//获取省份
 	public void getProvinceList(ResultCallback resultCallback) {
 		Map<String, String> params = new HashMap<>();
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/getProvinceList.do", params, resultCallback);
+		doPost(ICommUrl.GET_PROVINCE_LIST, params, resultCallback);
 	}
 
 	public void getCityorXiao(String provinceCode, String cityId, ResultCallback resultCallback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("provinceCode", provinceCode);
 		params.put("cityId", cityId);
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/getCityOrXQList.do", params, resultCallback);
+		doPost(ICommUrl.GET_CITY_XQ_LIST, params, resultCallback);
 	}
 
 	public void getMsgList(String userId, ResultCallback resultCallback) {
@@ -189,7 +190,7 @@ public class CommManager extends RequestManager {
 	public void getPhone(String xiaoquId, ResultCallback resultCallback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("xiaoQuId", xiaoquId);
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/getTelphoneNo.do", params, resultCallback);
+		doPost(ICommUrl.PHONE_URL, params, resultCallback);
 	}
 
 
@@ -198,7 +199,7 @@ public class CommManager extends RequestManager {
 		params.put("messageId", messageId);
 		params.put("page", page + "");
 		params.put("rows", rows + "");
-		doPost("http://203.0.113.10:8080/lllw/reply/findMessageReview.do", params, resultCallback);
+		doPost(ICommUrl.FIND_MESSAGE_LIST_URL, params, resultCallback);
 	}
 
 	public void addMessage(String messageId, String commentContent, String beenUserId, String type,ResultCallback resultCallback){
@@ -209,7 +210,7 @@ public class CommManager extends RequestManager {
 			params.put("beenUserId",beenUserId);
 		}
 		params.put("type",type);
-		doPost("http://203.0.113.10:8080/lllw/reply/addMessage.do", params, resultCallback);
+		doPost(ICommUrl.ADD_MESSAGE_URL, params, resultCallback);
 	}
 
 }

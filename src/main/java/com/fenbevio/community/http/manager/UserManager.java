@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.fenbevio.community.entity.UserRelationshipEntity;
 import com.fenbevio.community.entity.VersionEntity;
+import com.fenbevio.community.http.ICommUrl;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.lidroid.xutils.http.client.multipart.content.FileBody;
 
@@ -22,7 +23,7 @@ public class UserManager extends RequestManager {
 		params.put("username", username);
 		params.put("captcha", captcha);
 		params.put("password", password);
-		doPost("http://203.0.113.10:8080/lllw/manager/unLogin/register.do", params, resultCallback);
+		doPost(ICommUrl.REGIEST, params, resultCallback);
 	}
 
 	/**
@@ -33,7 +34,7 @@ public class UserManager extends RequestManager {
 		Map<String, String> params = new HashMap<>();
 		params.put("phoneNumber", phoneNumber);
 		params.put("isRegister", isRegister + "");
-		doPost("http://203.0.113.10:8080/lllw/manager/unLogin/sendSmsCaptcha.do", params, resultCallback);
+		doPost(ICommUrl.SMS_CODE, params, resultCallback);
 	}
 
 	/**
@@ -44,7 +45,7 @@ public class UserManager extends RequestManager {
 		params.put("phoneNumber", phone);
 		params.put("captcha", captcha);
 		params.put("newPassword", newPassword);
-		doPost("http://203.0.113.10:8080/lllw/manager/unLogin/forgetPassword.do", params, resultCallback);
+		doPost(ICommUrl.FORGET_PWD, params, resultCallback);
 	}
 
 
@@ -56,14 +57,14 @@ public class UserManager extends RequestManager {
 		params.put("username", username);
 		params.put("password", password);
 		params.put("captcha", captcha);
-		doPost("http://203.0.113.10:8080/lllw/manager/unLogin/login.do", params, resultCallback);
+		doPost(ICommUrl.LOGIN_URL, params, resultCallback);
 	}
 
 	/**
 	 * 登出
 	 */
 	public void logout(ResultCallback resultCallback) {
-		doPost("http://203.0.113.10:8080/lllw/manager/unLogin/logout.do", null, resultCallback);
+		doPost(ICommUrl.LOGOUT, null, resultCallback);
 	}
 
 	/**
@@ -73,7 +74,7 @@ public class UserManager extends RequestManager {
 		Map<String, String> params = new HashMap<>();
 		params.put("currentVersion", currentVersion + "");
 		params.put("platform", versionEntity.getPlatform());
-		doPost("http://203.0.113.10:8080/lllw/manager/unLogin/checkUpdrage.do", params, resultCallback);
+		doPost(ICommUrl.CHECK_UPDRAGE, params, resultCallback);
 	}
 
 	/**
@@ -100,7 +101,7 @@ public class UserManager extends RequestManager {
 			params.put("userName",userName);
 		}
 		params.put("isExist",isExist);
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/applyForCertification.do", params, resultCallback);
+		doPost(ICommUrl.APPLY_CERTIFICATION, params, resultCallback);
 	}
 
 	//申请列表
@@ -109,7 +110,7 @@ public class UserManager extends RequestManager {
 		if (!TextUtils.isEmpty(ownerId)) {
 			params.put("ownerId", ownerId);
 		}
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/userList.do", params, callback);
+		doPost(ICommUrl.APPLY_LIST, params, callback);
 	}
 
 	//删除申请
@@ -118,7 +119,7 @@ public class UserManager extends RequestManager {
 		if (!TextUtils.isEmpty(id)) {
 			params.put("id", id);
 		}
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/deleteCertification.do", params, callback);
+		doPost(ICommUrl.DELETE_CERTIFICATION, params, callback);
 	}
 
 	/**
@@ -134,7 +135,7 @@ public class UserManager extends RequestManager {
 		if (!TextUtils.isEmpty(state)) {
 			params.put("state", state);
 		}
-		doPost("http://203.0.113.10:8080/lllw/residentialQuarters/certificationApproval.do", params, callback);
+		doPost(ICommUrl.CERTIFICATION_APPROVAL, params, callback);
 	}
 
 	/**
@@ -144,7 +145,7 @@ public class UserManager extends RequestManager {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", userId);
 		params.put("content", content);
-		doPost("http://203.0.113.10:8080/lllw/manager/addIdeaTicking.do", params, resultCallback);
+		doPost(ICommUrl.FEEDBACK, params, resultCallback);
 	}
 
 	//获取用户信息
@@ -154,7 +155,7 @@ public class UserManager extends RequestManager {
 		if (!TextUtils.isEmpty(requId)) {
 			params.put("xiaoquId", requId);
 		}
-		doPost("http://203.0.113.10:8080/lllw/manager/login/findUserInfo.do", params, resultCallback);
+		doPost(ICommUrl.USER_INFO, params, resultCallback);
 	}
 	//修改密码
 	public void modifyPassword(String userId, String oldPassword, String newPassword, ResultCallback resultCallback) {
@@ -162,10 +163,10 @@ public class UserManager extends RequestManager {
 		params.put("userId", userId);
 		params.put("oldPassword", oldPassword);
 		params.put("newPassword", newPassword);
-		doPost("http://203.0.113.10:8080/lllw/manager/login/modifyUserPassword.do", params, resultCallback);
+		doPost(ICommUrl.MODIFY_PASSWORD, params, resultCallback);
 	}
 	//上传头像
 	public void uploadIcon(Map<String, String> mapPara, Map<String, FileBody> filesMap, ResultCallback resultCallback){
-		toSubmitFujian("http://203.0.113.10:8080/lllw/manager/login/modifyUserIcon.do",mapPara,filesMap,resultCallback);
+		toSubmitFujian(ICommUrl.MODIFY_ICON,mapPara,filesMap,resultCallback);
 	}
 }
