@@ -164,7 +164,7 @@ public class ProposalAct extends BaseAct {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 291 replaces the whole selection with the returned "images" list.
-        if (requestCode == 291
+        if (requestCode == GvPhotoAdapter.REQUEST_PICK
                 && resultCode == RESULT_OK && data != null) {
             gvPhoto.setVisibility(View.VISIBLE);
             selecteds = (List<ImageBean>) data
@@ -179,7 +179,7 @@ public class ProposalAct extends BaseAct {
         }
 
         // Result 768 appends the returned "images" to the current selection.
-        if (requestCode == 768
+        if (requestCode == GvPhotoAdapter.REQUEST_ADD
                 && resultCode == RESULT_OK && data != null) {
             List<ImageBean> addSelect = (List<ImageBean>) data
                     .getSerializableExtra("images");
@@ -189,7 +189,7 @@ public class ProposalAct extends BaseAct {
 
         // Result 1110 replaces the selection with "M_LIST", but only when something was already
         // selected.
-        if (requestCode == 1110 && resultCode == RESULT_OK
+        if (requestCode == GvPhotoAdapter.REQUEST_PREVIEW && resultCode == RESULT_OK
                 && data != null) {
             if (selecteds.size() > 0) {
                 selecteds = (List<ImageBean>) data.getSerializableExtra("M_LIST");

@@ -423,7 +423,7 @@ public class RepairAct extends BaseAct {
         super.onActivityResult(requestCode, resultCode, data);
         // For request code 291, the returned images replace the selection and the photo grid is
         // shown.
-        if (requestCode == 291 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == GvPhotoAdapter.REQUEST_PICK && resultCode == Activity.RESULT_OK && data != null) {
             gvPhoto.setVisibility(View.VISIBLE);
             selecteds = (List<ImageBean>) data.getSerializableExtra("images");
             if (adapter == null) {
@@ -434,13 +434,13 @@ public class RepairAct extends BaseAct {
             }
         }
         //添加图片
-        if (requestCode == 768 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == GvPhotoAdapter.REQUEST_ADD && resultCode == Activity.RESULT_OK && data != null) {
             List<ImageBean> addSelect = (List<ImageBean>) data.getSerializableExtra("images");
             selecteds.addAll(addSelect);
             adapter.notifyDataSetChanged();
         }
         // 用返回的列表替换已选图片
-        if (requestCode == 1110 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == GvPhotoAdapter.REQUEST_PREVIEW && resultCode == Activity.RESULT_OK && data != null) {
             if (selecteds.size() > 0) {
                 selecteds = (List<ImageBean>) data.getSerializableExtra("M_LIST");
                 adapter.notifyDataChange(selecteds);

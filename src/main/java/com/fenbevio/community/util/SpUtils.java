@@ -70,7 +70,7 @@ public class SpUtils {
     }
 
     public static int getScreenWith(Context context) {
-        return getSp(context).getInt("with", 0x2d0);
+        return getSp(context).getInt("with", 720);
     }
 
     /**
