@@ -226,7 +226,7 @@ public class HomeFrg extends BaseFrg {
     //本地没有存储状态
     private void getInitState() {
         //重置认证按钮和标题，清空当前小区
-        getContext().sendBroadcast(new Intent("retrieve"));
+        getContext().sendBroadcast(new Intent(ControlFrg.RETRIEVE));
         tvApply.setText("申请认证");
         tvHomeXq.setText("请选择小区");
         rlApply.setEnabled(true);
@@ -273,7 +273,7 @@ public class HomeFrg extends BaseFrg {
                                 MyLogUtils.info("小区状态列表下的type_no="+type_no);
                             } else {
                                 getInitState();
-                                getActivity().sendBroadcast(new Intent("viname"));
+                                getActivity().sendBroadcast(new Intent(MineFrg.VINAME));
                                 //避免之前有小区，重新查询时没有小区显示之前的小区无法进入
                                 if (popupAdp!=null){
                                     popupAdp.notifyDataChange(new ArrayList<VillageEntity>());
@@ -369,7 +369,7 @@ public class HomeFrg extends BaseFrg {
         }
         RequDao.saveRequ(villageEntity);
         requ = RequDao.findRequ();
-        getContext().sendBroadcast(new Intent("retrieve"));
+        getContext().sendBroadcast(new Intent(ControlFrg.RETRIEVE));
         String typeNo = villageEntity.getTypeNo();
         if (!TextUtils.isEmpty(typeNo)){
             type_no = Integer.valueOf(typeNo);
@@ -387,7 +387,7 @@ public class HomeFrg extends BaseFrg {
                 rlApply.setEnabled(true);
             }
         }
-        getActivity().sendBroadcast(new Intent("viname"));
+        getActivity().sendBroadcast(new Intent(MineFrg.VINAME));
     }
 
     // 定义轮播图片所需要的数据

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.fenbevio.community.R;
 import com.fenbevio.community.entity.ResultBean;
 import com.fenbevio.community.entity.VersionEntity;
+import com.fenbevio.community.http.ICommUrl;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.tools.utils.MyLogUtils;
@@ -41,7 +42,7 @@ public class UpdateUtils {
                         MyToastUtils.showShortToast(context, "当前已是最新版本！");
                     }
                 } else {
-                    String path = "http://203.0.113.10:8080/lllw//" +response.getData().getPackagePath();
+                    String path = ICommUrl.BASE_URL + "/" + response.getData().getPackagePath();
                     String updrageLog = response.getData().getUpdrageLog();
                     String remark = response.getData().getRemark();
                     String versionName = response.getData().getVersionName();

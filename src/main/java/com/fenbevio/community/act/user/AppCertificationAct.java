@@ -24,6 +24,8 @@ import com.fenbevio.community.entity.ResultBean;
 import com.fenbevio.community.entity.UserInfo;
 import com.fenbevio.community.entity.UserRelationshipEntity;
 import com.fenbevio.community.entity.VillageEntity;
+import com.fenbevio.community.frg.HomeFrg;
+import com.fenbevio.community.frg.MineFrg;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.community.util.SpUtils;
@@ -144,12 +146,12 @@ public class AppCertificationAct extends BaseAct {
                         userInfo.setNickName(entity.getUserName());
                         UserDao.updateUser(userInfo);
                     }
-                    sendBroadcast(new Intent("viname"));
+                    sendBroadcast(new Intent(MineFrg.VINAME));
                 }
                 MyToastUtils.showShortToast(AppCertificationAct.this, "申请成功，请等待审批完成");
                 finish();
                 openActivity(MainAct.class);
-                Intent intent = new Intent("requary");
+                Intent intent = new Intent(HomeFrg.REQUARY);
                 sendBroadcast(intent);
 
             }

@@ -22,6 +22,7 @@ import com.fenbevio.community.entity.ResultArrayBean;
 import com.fenbevio.community.entity.ResultBean;
 import com.fenbevio.community.entity.VillageEntity;
 import com.fenbevio.community.event.RqEvent;
+import com.fenbevio.community.frg.HomeFrg;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
 import com.fenbevio.community.util.SpUtils;
@@ -88,7 +89,7 @@ public class ChangeAct extends BaseAct {
                 // The event and the broadcast carry the same entity. The cast fails at runtime
                 // unless VillageEntity implements Parcelable.
                 EventBus.getDefault().post(new RqEvent(villageList.get(position)));
-                Intent intent = new Intent("requary");
+                Intent intent = new Intent(HomeFrg.REQUARY);
                 intent.putExtra("village", (Parcelable) villageList.get(position));
                 sendBroadcast(intent);
                 finish();
@@ -271,7 +272,7 @@ public class ChangeAct extends BaseAct {
                     /**
                      * 发送广播
                      */
-                    sendBroadcast(new Intent("requary"));
+                    sendBroadcast(new Intent(HomeFrg.REQUARY));
 
                     // Refetches the list; the response rebinds the adapter and hides the edit
                     // button if nothing is left.

@@ -24,6 +24,7 @@ import com.fenbevio.community.entity.ResultBean;
 import com.fenbevio.community.entity.User;
 import com.fenbevio.community.entity.UserInfo;
 import com.fenbevio.community.entity.VillageEntity;
+import com.fenbevio.community.frg.MineFrg;
 import com.fenbevio.community.http.ICommUrl;
 import com.fenbevio.community.http.callback.ResultCallback;
 import com.fenbevio.community.http.manager.RequestManager;
@@ -226,9 +227,7 @@ public class DataAct extends BaseAct {
                     MyBitmapUtils.saveBitmap(zoomImgKeepWH, "user_head.png");
                     Intent intent = new Intent(this, ClipActivity.class);
                     intent.putExtra("path", Environment.getExternalStorageDirectory() + "/user_head.png");
-                    // Request code 2 equals IMAGE_COMPLETE; the crop result comes back in case 2
-                    // below.
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, IMAGE_COMPLETE);
                 } else {
                     return;
                 }
@@ -241,11 +240,11 @@ public class DataAct extends BaseAct {
                 if (resultCode == RESULT_OK) {
                     Intent intent = new Intent(this, ClipActivity.class);
                     intent.putExtra("path", imageUri.getPath());
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, IMAGE_COMPLETE);
                 }
 
                 break;
-            case 2:
+            case IMAGE_COMPLETE:
                 if (data != null) {
                     // ClipActivity returns the cropped file's path under "path".
                     temppath = data.getStringExtra("path");
@@ -292,7 +291,7 @@ public class DataAct extends BaseAct {
                     UserDao.updateUser(userInfo);
                 }
 
-                Intent intent = new Intent("viname");
+                Intent intent = new Intent(MineFrg.VINAME);
                 intent.putExtra("icon", true);
                 intent.putExtra("icon_url", iconFilePath);
                 sendBroadcast(intent);

@@ -66,7 +66,7 @@ public class ManualSelectionAct extends BaseAct {
         switch (view.getId()) {
             case R.id.rl_selectCity:
                 // 选择的城市省份
-                ParaUtils.getInstance().setChoose(0);
+                ParaUtils.getInstance().setChoose(ParaUtils.PROVINCE);
                 // cityInfoList stays null until getProvinceList has returned.
                 ChoiceDialog choiceDialog = new ChoiceDialog(this, cityInfoList).builder();
                 choiceDialog.show();
@@ -84,7 +84,7 @@ public class ManualSelectionAct extends BaseAct {
                 break;
             case R.id.rl_selectTown:
                 // 选择的县市区
-                ParaUtils.getInstance().setChoose(1);
+                ParaUtils.getInstance().setChoose(ParaUtils.CITY);
                 MyLogUtils.info("provinceCode:" + provinceCode);
                 if (TextUtils.isEmpty(provinceCode)) {
                     MyToastUtils.showShortToast(this, "还没选择省和城市呢");
@@ -94,7 +94,7 @@ public class ManualSelectionAct extends BaseAct {
                 break;
             case R.id.rl_selectVillage:
                 // 选择的小区
-                ParaUtils.getInstance().setChoose(2);
+                ParaUtils.getInstance().setChoose(ParaUtils.VILLAGE);
                 if (TextUtils.isEmpty(provinceCode)) {
                     MyToastUtils.showShortToast(this, "还没选择省和城市呢");
                 } else if (TextUtils.isEmpty(selectCityId)) {

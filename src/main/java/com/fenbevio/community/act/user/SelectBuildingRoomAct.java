@@ -86,14 +86,14 @@ public class SelectBuildingRoomAct extends BaseAct {
                 roomName = villageList.get(position).getRoomName();
                 // Receivers must register for the "FRMsg" action to get the full floor, layer and
                 // room choice.
-                Intent intent1 = new Intent("FRMsg");
-                intent1.putExtra("floorId",floorId);
-                intent1.putExtra("floorName",floorName);
-                intent1.putExtra("layerId",layerId);
-                intent1.putExtra("layerName",layerName);
-                intent1.putExtra("roomId",roomId);
-                intent1.putExtra("roomName",roomName);
-                sendBroadcast(intent1);
+                Intent intent = new Intent(AppCertificationAct.FRMESSAGE);
+                intent.putExtra("floorId",floorId);
+                intent.putExtra("floorName",floorName);
+                intent.putExtra("layerId",layerId);
+                intent.putExtra("layerName",layerName);
+                intent.putExtra("roomId",roomId);
+                intent.putExtra("roomName",roomName);
+                sendBroadcast(intent);
                 // The building and floor steps are closed together with this one, so the whole
                 // selection flow ends once a room is picked.
                 AppManager.getAppManager().finishActivity(SelectBuildingAct.class);

@@ -100,7 +100,7 @@ public class SettingAct extends BaseAct {
                                     // ACTION_CALL dials at once without opening the dialer, and it
                                     // needs the CALL_PHONE permission. The confirm dialog is the
                                     // only prompt the user sees.
-                                    Intent phoneintent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tvPhone.getText().toString().trim()));
+                                    Intent phoneintent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tvPhone.getText().toString().trim()));
                                     startActivity(phoneintent);
                                 }
                             }).setNegativeButton("取消", null).show();

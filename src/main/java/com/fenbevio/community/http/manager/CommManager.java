@@ -184,7 +184,7 @@ public class CommManager extends RequestManager {
 	public void getMsgList(String userId, ResultCallback resultCallback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("userId", userId);
-		doPost("http://203.0.113.10:8080/lllw/reply/msgList.do", params, resultCallback);
+		doPost(ICommUrl.BASE_URL + "reply/msgList.do", params, resultCallback);
 	}
 
 	public void getPhone(String xiaoquId, ResultCallback resultCallback) {
