@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest extends AppTest {
 
     /** The device's media store, which scans the camera's output file (arg) and names it. */
-    public static class MediaStore0 extends ContentProvider {
+    public static class FakeMediaStore extends ContentProvider {
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
@@ -106,7 +106,7 @@ public class ProfileTest extends AppTest {
         String fromAlbum = crop(data);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaStore0.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         click(data, R.id.rl_headIcon);
         tap(dialog(), "拍照");
         Intent camera = shadowOf(data).getNextStartedActivity();

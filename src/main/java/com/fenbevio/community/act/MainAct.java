@@ -86,10 +86,10 @@ public class MainAct extends BaseAct {
                         }
                         break;
                     case R.id.main_rb_mine:
-                        String userid1 = SpUtils.getUserId(getApplicationContext());
+                        String userId = SpUtils.getUserId(getApplicationContext());
                         // Without a stored user id the login screen opens and this transaction is
                         // never committed, so the visible fragment does not change.
-                        if (TextUtils.isEmpty(userid1)) {
+                        if (TextUtils.isEmpty(userId)) {
                             openActivity(LoginAct.class);
                             return;
                         }

@@ -10,8 +10,8 @@ import java.util.List;
 
 public class AreaAdp extends BaseRecyclerAdapter {
 
-    public AreaAdp(Context Context, List list) {
-        super(Context, list);
+    public AreaAdp(Context context, List list) {
+        super(context, list);
     }
 
     @Override

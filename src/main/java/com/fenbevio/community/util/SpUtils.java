@@ -89,8 +89,8 @@ public class SpUtils {
     public static void clearUserId(Context context){
         getUserSp(context).edit().clear().commit();
     }
-    public static void setRequId(Context context, String userId){
-        getRequ(context).edit().putString(REQU_ID,userId).commit();
+    public static void setRequId(Context context, String requId){
+        getRequ(context).edit().putString(REQU_ID,requId).commit();
     }
     public static String getRequId(Context context){
         return getRequ(context).getString(REQU_ID,"");

@@ -25,11 +25,11 @@ import java.io.File;
  * 版本升级
  */
 public class UpdateUtils {
-    public void toVersion(final Context context, int appVersionName, final int type) {
-        MyLogUtils.info("当前版本：" + appVersionName);
+    public void toVersion(final Context context, int appVersionCode, final int type) {
+        MyLogUtils.info("当前版本：" + appVersionCode);
         VersionEntity versionEntity = new VersionEntity();
         versionEntity.setPlatform("android");
-        RequestManager.getUserManager().checkUpdrage(appVersionName, versionEntity, new ResultCallback<ResultBean<VersionEntity>>() {
+        RequestManager.getUserManager().checkUpdrage(appVersionCode, versionEntity, new ResultCallback<ResultBean<VersionEntity>>() {
             @Override
             public void onError(int status, String errorMsg) {
 

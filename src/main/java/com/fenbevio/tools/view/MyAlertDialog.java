@@ -104,13 +104,13 @@ public class MyAlertDialog {
 
     /**
      * Shows the given layout in the message area; it must hold the TextViews tv_version_name,
-     * tv_version_remark and tv_version_log, which get a, b and c.
+     * tv_version_remark and tv_version_log, which get the version name, its size and its change log.
      */
-    public MyAlertDialog setMsgLayout(int layoutId, String a, String b, String c) {
+    public MyAlertDialog setMsgLayout(int layoutId, String versionName, String versionSize, String versionLog) {
         View view = LayoutInflater.from(context).inflate(layoutId, llMsgLayout, false);
-        setText(view, R.id.tv_version_name, a);
-        setText(view, R.id.tv_version_remark, b);
-        setText(view, R.id.tv_version_log, c);
+        setText(view, R.id.tv_version_name, versionName);
+        setText(view, R.id.tv_version_remark, versionSize);
+        setText(view, R.id.tv_version_log, versionLog);
         llMsgLayout.removeAllViews();
         llMsgLayout.addView(view);
         llMsgLayout.setVisibility(View.VISIBLE);

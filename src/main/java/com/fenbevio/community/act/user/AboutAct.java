@@ -27,8 +27,8 @@ public class AboutAct extends BaseAct {
         setTopTitle("关于我们");
 
         //获取软件当前版本号，并显示
-        String versionCode = CommUtils.getVersionName(this);
-        tvVersionCode.setText("版本号：" + versionCode);
+        String versionName = CommUtils.getVersionName(this);
+        tvVersionCode.setText("版本号：" + versionName);
 
     }
 }

@@ -71,7 +71,7 @@ public class SelectBuildingRoomAct extends BaseAct {
         layerName = getIntent().getStringExtra("layerName");
         // The request starts before the click listener is attached. That is fine because the list
         // has no rows until the response sets the adapter.
-        getLayerIds(layerId);
+        getRoomIds(layerId);
         initList();
     }
 
@@ -109,7 +109,7 @@ public class SelectBuildingRoomAct extends BaseAct {
      * Only layerId filters the rooms, and the first two arguments are passed as null. If the
      * request fails, onError shows the message and the list stays empty.
      */
-    private void getLayerIds(String layerId) {
+    private void getRoomIds(String layerId) {
         // Both lists are replaced on each call, so rows never pile onto an earlier result.
         list = new ArrayList<String>();
         villageList = new ArrayList<VillageEntity>();
