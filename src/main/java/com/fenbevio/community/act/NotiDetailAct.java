@@ -246,7 +246,7 @@ public class NotiDetailAct extends BaseAct {
                 // 获取审核状态，为0时未审核通过，不能进行回复
                 String typeNo = requ.getTypeNo();
                 if (!TextUtils.isEmpty(typeNo)) {
-                    int i = Integer.valueOf(typeNo).intValue();
+                    int i = Integer.valueOf(typeNo);
                     if (i == 0) {
                         MyToastUtils.showShortToast(getApplicationContext(), "暂未审核通过，无法回复");
                         return;

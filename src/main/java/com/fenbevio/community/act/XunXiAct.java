@@ -3,7 +3,6 @@ package com.fenbevio.community.act;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -53,8 +52,6 @@ public class XunXiAct extends BaseAct {
         rcv.setLoadingMoreEnabled(false);
         rcv.setArrowImageView (R.drawable.iconfont_downgrey);
         rcv.setLayoutManager(linearLayoutManager);
-        rcv.addItemDecoration(new RecyclerView.ItemDecoration() {
-        });
         rcv.setPadding(0, -20, 0, 0);
         rcv.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.VERTICAL,20,getResources().getColor(R.color.bg_color)));
         rcv.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -115,7 +115,7 @@ public class MineFrg extends BaseFrg {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (receiver != null) {
-            MineFrg.this.getActivity().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
             receiver = null;
         }
 
@@ -138,7 +138,6 @@ public class MineFrg extends BaseFrg {
                 if (data.size() > 0) {
                     user = data.get(0);
                     String userName = user.getUserName();
-                    user.getPhoneNo();
                     if (TextUtils.isEmpty(userName)) {
                         tvUserName.setText("");
                     } else {
@@ -201,8 +200,8 @@ public class MineFrg extends BaseFrg {
     public void onStart() {
         super.onStart();
         if (receiver == null) {
-            receiver = new MineFrg.MyBroadCastReceiver();
-            MineFrg.this.getActivity().registerReceiver(receiver, new IntentFilter(VINAME));
+            receiver = new MyBroadCastReceiver();
+            getActivity().registerReceiver(receiver, new IntentFilter(VINAME));
         }
     }
 

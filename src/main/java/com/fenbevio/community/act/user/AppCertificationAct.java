@@ -180,7 +180,7 @@ public class AppCertificationAct extends BaseAct {
             layerName = intent.getStringExtra("layerName");
             roomId = intent.getStringExtra("roomId");
             roomName = intent.getStringExtra("roomName");
-            AppCertificationAct.this.tvDetail.setText(floorName+layerName+roomName+"");
+            tvDetail.setText(floorName+layerName+roomName+"");
         }
     }
     @Override

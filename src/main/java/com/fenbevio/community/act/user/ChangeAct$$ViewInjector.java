@@ -16,9 +16,9 @@ public class ChangeAct$$ViewInjector<T extends com.fenbevio.community.act.user.C
   @Override 
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.lv_change, "field 'rvChange'");
+    view = finder.findRequiredView(source, R.id.lv_change, "field 'rvChange'");
     target.rvChange = (ListView) finder.castView(view, R.id.lv_change, "field 'rvChange'");
-    view = (View) finder.findRequiredView(source, R.id.btn_addVillage, "field 'btnAddVillage'");
+    view = finder.findRequiredView(source, R.id.btn_addVillage, "field 'btnAddVillage'");
     target.btnAddVillage = (Button) finder.castView(view, R.id.btn_addVillage, "field 'btnAddVillage'");
   }
 

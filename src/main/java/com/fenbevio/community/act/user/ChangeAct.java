@@ -2,7 +2,6 @@ package com.fenbevio.community.act.user;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -86,11 +85,10 @@ public class ChangeAct extends BaseAct {
                     adapter.notifyDataSetChanged();
                 }
                 checkedIndex = position;
-                // The event and the broadcast carry the same entity. The cast fails at runtime
-                // unless VillageEntity implements Parcelable.
+                // The event and the broadcast carry the same entity.
                 EventBus.getDefault().post(new RqEvent(villageList.get(position)));
                 Intent intent = new Intent(HomeFrg.REQUARY);
-                intent.putExtra("village", (Parcelable) villageList.get(position));
+                intent.putExtra("village", villageList.get(position));
                 sendBroadcast(intent);
                 finish();
             }

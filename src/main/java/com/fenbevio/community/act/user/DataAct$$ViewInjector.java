@@ -18,23 +18,23 @@ public class DataAct$$ViewInjector<T extends com.fenbevio.community.act.user.Dat
   @Override 
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_hearIcon, "field 'ivHearIcon'");
+    view = finder.findRequiredView(source, R.id.iv_hearIcon, "field 'ivHearIcon'");
     target.ivHearIcon = (CircleImageView) finder.castView(view, R.id.iv_hearIcon, "field 'ivHearIcon'");
-    view = (View) finder.findRequiredView(source, R.id.tv_userName, "field 'tvUserName'");
+    view = finder.findRequiredView(source, R.id.tv_userName, "field 'tvUserName'");
     target.tvUserName = (TextView) finder.castView(view, R.id.tv_userName, "field 'tvUserName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_phoneNo, "field 'tvPhoneNo'");
+    view = finder.findRequiredView(source, R.id.tv_phoneNo, "field 'tvPhoneNo'");
     target.tvPhoneNo = (TextView) finder.castView(view, R.id.tv_phoneNo, "field 'tvPhoneNo'");
-    view = (View) finder.findRequiredView(source, R.id.tv_villageName, "field 'tvVillageName'");
+    view = finder.findRequiredView(source, R.id.tv_villageName, "field 'tvVillageName'");
     target.tvVillageName = (TextView) finder.castView(view, R.id.tv_villageName, "field 'tvVillageName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_buildingNo, "field 'tvBuildingNo'");
+    view = finder.findRequiredView(source, R.id.tv_buildingNo, "field 'tvBuildingNo'");
     target.tvBuildingNo = (TextView) finder.castView(view, R.id.tv_buildingNo, "field 'tvBuildingNo'");
-    view = (View) finder.findRequiredView(source, R.id.mlv, "field 'mlv'");
+    view = finder.findRequiredView(source, R.id.mlv, "field 'mlv'");
     target.mlv = (MyListView) finder.castView(view, R.id.mlv, "field 'mlv'");
     // The header row's click goes to onclick through DebouncingOnClickListener, which ignores a
     // second click arriving before the first has been handled. This keeps the photo sheet from
     // opening twice.
-    view = (View) finder.findRequiredView(source, R.id.rl_headIcon, "method 'onclick'");
-    ((View) view).setOnClickListener(
+    view = finder.findRequiredView(source, R.id.rl_headIcon, "method 'onclick'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

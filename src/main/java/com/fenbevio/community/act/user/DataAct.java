@@ -235,8 +235,6 @@ public class DataAct extends BaseAct {
             // Uses the file URI fixed when the camera was launched, not the result Intent. A
             // cancelled camera leaves no picture to crop.
             case PHOTOTAKE:
-                String path = photoSavePath + photoSaveName;
-
                 if (resultCode == RESULT_OK) {
                     Intent intent = new Intent(this, ClipActivity.class);
                     intent.putExtra("path", imageUri.getPath());

@@ -85,7 +85,7 @@ public class SelectCityAct extends BaseAct {
                 if ("city".equals(type)) {
                     lvSelectProvince.setVisibility(View.GONE);
                     llSelectCity.setVisibility(View.VISIBLE);
-                    tvSelectProvince.setText(pList.get(position).toString());
+                    tvSelectProvince.setText(pList.get(position));
                 } else {
                     finish();
                 }
