@@ -207,7 +207,7 @@ final class Store {
                 JsonObject parent = !c.get("layerId").isEmpty() ? nodes.get(c.get("layerId"))
                         : !c.get("floorId").isEmpty() ? nodes.get(c.get("floorId"))
                         : find(communities, "id", c.get("ResidentialQuartersId"));
-                int level = parent == null ? 9 : parent.has("level") ? parent.get("level").getAsInt() + 1 : 0;
+                int level = parent == null ? LEVELS.length : parent.has("level") ? parent.get("level").getAsInt() + 1 : 0;
                 if (level >= LEVELS.length || !parent.has(LEVELS[level])) throw new Fail(404, "楼层信息不存在");
                 JsonArray a = new JsonArray();
                 for (JsonElement e : parent.getAsJsonArray(LEVELS[level])) {

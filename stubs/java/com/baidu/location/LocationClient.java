@@ -1,6 +1,7 @@
 // Stand-in for the location SDK's client (com.baidu.location.LocationClient), which no registry
 // serves: on start it reports the device's last known position (Android LocationManager, any
-// enabled provider) with the city from Android's Geocoder, on the main thread; 167 when there is none.
+// enabled provider) with the city from Android's Geocoder, on the main thread; TypeServerError
+// when there is none.
 package com.baidu.location;
 
 import android.content.Context;
@@ -76,7 +77,7 @@ public class LocationClient {
             best = null;
         }
         if (best == null) {
-            return result; // 167
+            return result; // TypeServerError
         }
         result.setLocType(LocationManager.GPS_PROVIDER.equals(best.getProvider())
                 ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-4: register, forgotten password, login, mine tab, change password, logout; their checks. */
+/** Register, forgotten password, login, mine tab, change password, logout; their checks. */
 public class AccountTest extends AppTest {
     private static final String SENT = "验证码发送成功，请注意查收";
 

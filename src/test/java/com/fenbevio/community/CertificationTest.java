@@ -20,7 +20,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 (apply for certification, the waiting screen) and job 7 (an owner answers requests). */
+/** Applying for certification with the waiting screen, and an owner answering requests. */
 public class CertificationTest extends AppTest {
 
     /** The certification screen for a community, as the choosing screens open it. */

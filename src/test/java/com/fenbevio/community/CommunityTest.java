@@ -27,7 +27,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (choose a community) and job 8 (switch/delete communities, the home tab per typeNo). */
+/** Choosing a community, and switching or deleting communities with the home tab per typeNo. */
 public class CommunityTest extends AppTest {
 
     // fixtures straight at the server (not the paths under test)
@@ -104,7 +104,7 @@ public class CommunityTest extends AppTest {
         return ((VillageEntity) opened(act, AppCertificationAct.class).getParcelableExtra("quarter")).getQuartersName();
     }
 
-    // ---- job 5 ----
+    // ---- choosing a community ----
 
     @Test
     public void nearbyCommunitiesByPosition() throws Exception {
@@ -207,7 +207,7 @@ public class CommunityTest extends AppTest {
         assertTrue(act.isFinishing());
     }
 
-    // ---- job 8 ----
+    // ---- switching and deleting communities ----
 
     /** The community list popup of the home tab. */
     static ListView popup(MainAct main) {
@@ -243,7 +243,7 @@ public class CommunityTest extends AppTest {
         assertEquals("重新申请", text(main, R.id.tv_apply));
         cell(main, "居委", ResidentialAreasAct.class);
 
-        // issue 9.3: after a restart the saved community, not the first, rules cells and apply bar
+        // After a restart the saved community, not the first, rules cells and apply bar
         MainAct again = start(MainAct.class, null);
         ListView lv = popup(again);
         waitFor(() -> lv.getCount() == 3);

@@ -66,7 +66,7 @@ public class NoticeTest extends AppTest {
         return ((EditText) act.findViewById(id)).getHint().toString();
     }
 
-    /** Another user logs in on this phone (AppTest.login waits for a user id, so the old one goes first). */
+    /** The detail screen of a notice ("gonggao") or committee article ("juwei") with the given id. */
     static NotiDetailAct detail(String type, String id) {
         return Robolectric.buildActivity(NotiDetailAct.class, new Intent()
                 .putExtra("type", type).putExtra("id", id)).setup().get();

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start screen and the update check at start. */
+/** The start screen and the update check at start. */
 public class StartTest extends AppTest {
 
     @Test
